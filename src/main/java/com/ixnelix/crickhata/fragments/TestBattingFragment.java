@@ -1,0 +1,314 @@
+package com.ixnelix.crickhata.fragments;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.ixnelix.crickhata.BattingFormTest;
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.StatsDatabase;
+import com.ixnelix.crickhata.TestBattingRecord;
+import com.ixnelix.crickhata.activity.SelectFormat;
+
+/**
+ * Lists the Test batting innings of the player chosen in SelectFormat and lets one be deleted,
+ * with the totals and team figures updated to match. The host must be a SelectFormat.
+ */
+public class TestBattingFragment extends b.j.a.d{
+
+    ListView listView;
+    SimpleCursorAdapter adapter;
+    StatsDatabase dbhelper;
+
+    String dismissal;
+    int prevRuns, prevFours, prevSixes, prevBalls;
+    int totalRuns, totalBalls, totalFours, totalSixes, totalInnings, totalDismissals;
+    int runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta, outsDelta;
+
+    double averageRate, strikeRate;
+    int updatedRuns, updatedBalls, updatedSixes, updatedFours, updatedInnings;
+
+    private int lastScrollY;
+    FloatingActionMenu fabMenu;
+    FloatingActionButton  addButton, viewButton;
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_test_batting, container, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // dbhelper is needed by P() and by the query below, so it is created before anything reads
+        // it.
+        dbhelper = new StatsDatabase(e());
+        bindViews();
+
+        SelectFormat activity = (SelectFormat) e();
+        String testBattingTable = activity.getTestBattingInfo().getBattingTable();
+        String testBattingTableTwo = activity.getTestBattingInfo().getBattingTableTwo();
+
+        String[] columns = new String[] {
+                "runs",
+                "balls",
+                "strikeRate",
+                "sixes",
+                "fours",
+                "tarikh"
+        };
+
+        // Pairing is by index, so "sixes" is shown in tvSrFours and "fours" in tvSrSixes.
+        int[] to = new int[] {
+                R.id.tvSrRun,
+                R.id.tvSrBall,
+                R.id.tvSRSr,
+                R.id.tvSrFours,
+                R.id.tvSrSixes,
+                R.id.tvSrDate
+        };
+
+        Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter.notifyDataSetChanged();
+        listView.setAdapter(adapter);
+
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+                // Scrolling down hides the menu and scrolling up shows it. An unchanged first
+                // position leaves it as it is.
+                if (firstVisibleItem > lastScrollY) {
+                    fabMenu.setVisibility(View.GONE);
+                } else if (firstVisibleItem < lastScrollY) {
+                    fabMenu.setVisibility(View.VISIBLE);
+                }
+
+                lastScrollY = firstVisibleItem;
+            }
+        });
+
+        a(listView);
+    }
+
+    @Override
+    public void P() {
+        super.P();
+
+        String testBattingTable = ((SelectFormat) e()).getTestBattingInfo().getBattingTable();
+
+        String[] columns = new String[] {
+                "runs",
+                "balls",
+                "strikeRate",
+                "sixes",
+                "fours",
+                "tarikh"
+        };
+
+        int[] to = new int[] {
+                R.id.tvSrRun,
+                R.id.tvSrBall,
+                R.id.tvSRSr,
+                R.id.tvSrFours,
+                R.id.tvSrSixes,
+                R.id.tvSrDate
+        };
+
+        Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter.notifyDataSetChanged();
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle("Want to delete?");
+        // These exact strings, "Cancell" and "Deletee", are what the selection handler compares.
+        // Both items share v.getId(), so the titles are the only way to tell them apart.
+        menu.add(0, v.getId(), 0, "Cancell");
+        menu.add(0, v.getId(), 0, "Deletee");
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+
+        int listPosition = info.position;
+        View arv = info.targetView;
+
+        if (item.getTitle() == "Cancell") {
+        } else if (item.getTitle() == "Deletee") {
+            deleteRow(listPosition);
+        } else {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Row values and totals are read before the row is deleted, because afterwards they cannot be
+     * read. For example, totals of 500 runs, 400 balls and 10 innings, minus a row of 50 runs and
+     * 40 balls, give 450, 360 and 9.
+     */
+    public void deleteRow(int position){
+
+        SelectFormat format = (SelectFormat) e();
+        String teamTable = format.getTeamTableName();
+        long position_in_db = format.getSelectedPosition();
+        String testBattingTable = format.getTestBattingInfo().getBattingTable();
+        String testBattingTableTwo = format.getTestBattingInfo().getBattingTableTwo();
+
+        long l = adapter.getItemId(position);
+
+        //data of the row to be deleted
+        //before delete
+        prevRuns = dbhelper.getBattingRowRuns(testBattingTable, l);
+        prevBalls = dbhelper.getBattingRowBalls(testBattingTable, l);
+        prevFours = dbhelper.getBattingRowFours(testBattingTable, l);
+        prevSixes = dbhelper.getBattingRowSixes(testBattingTable, l);
+        dismissal = dbhelper.getBattingRowDismissal(testBattingTable, l);
+
+        //before delete
+        totalRuns = dbhelper.getBattingTotalRuns(testBattingTableTwo);
+        totalBalls = dbhelper.getBattingTotalBalls(testBattingTableTwo);
+        totalFours = dbhelper.getBattingTotalFours(testBattingTableTwo);
+        totalSixes = dbhelper.getBattingTotalSixes(testBattingTableTwo);
+        totalInnings = dbhelper.getBattingTotalInnings(testBattingTableTwo);
+        totalDismissals = dbhelper.getBattingTotalDismissals(testBattingTableTwo);
+
+        // Despite the names, these hold the new totals, not differences. Innings always drop by
+        // exactly one.
+        inningsDelta = totalInnings - 1;
+        runsDelta = totalRuns - prevRuns;
+        ballsDelta = totalBalls - prevBalls;
+        foursDelta = totalFours - prevFours;
+        sixesDelta = totalSixes - prevSixes;
+
+
+        // The comparison is exact and case-sensitive. A "NotOut" row lowers the count by one, and
+        // any other value leaves it unchanged.
+        if (dismissal.equals("NotOut")) {
+            outsDelta = totalDismissals - 1;
+        } else {
+            outsDelta = totalDismissals;
+        }
+
+        dbhelper.deleteBattingRow(testBattingTable, l);
+        dbhelper.updateBattingTotals(testBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta,  outsDelta);
+
+        // after delete
+        averageRate = dbhelper.getBattingAverage(testBattingTableTwo);
+        updatedRuns = dbhelper.getBattingTotalRuns(testBattingTableTwo);
+        strikeRate = dbhelper.getBattingStrikeRate(testBattingTableTwo);
+        updatedBalls = dbhelper.sumBattingBalls(testBattingTable);
+        updatedSixes = dbhelper.sumBattingSixes(testBattingTable);
+        updatedFours = dbhelper.getBattingTotalFours(testBattingTableTwo);
+        // Despite its name, updatedInnings holds total sixes and is written through
+        // updateTeamTotalSixes. The innings count goes out as inningsDelta instead.
+        updatedInnings = dbhelper.getBattingTotalSixes(testBattingTableTwo);
+
+        dbhelper.updateTeamRuns(teamTable, position_in_db, updatedRuns);
+        dbhelper.updateTeamBattingAverage(teamTable, position_in_db, averageRate);
+        dbhelper.updateTeamBattingStrikeRate(teamTable, position_in_db, strikeRate);
+        dbhelper.updateTeamBalls(teamTable, position_in_db, updatedBalls);
+        dbhelper.updateTeamSixes(teamTable, position_in_db, updatedSixes);
+        dbhelper.updateTeamFours(teamTable, position_in_db, updatedFours);
+        dbhelper.updateTeamTotalSixes(teamTable, position_in_db, updatedInnings);
+        dbhelper.updateTeamBattingInnings(teamTable, position_in_db, inningsDelta);
+
+        String[] columns = new String[] {
+                "runs",
+                "balls",
+                "strikeRate",
+                "sixes",
+                "fours",
+                "tarikh"
+        };
+
+        int[] to = new int[] {
+                R.id.tvSrRun,
+                R.id.tvSrBall,
+                R.id.tvSRSr,
+                R.id.tvSrFours,
+                R.id.tvSrSixes,
+                R.id.tvSrDate
+        };
+
+        // Rebuilt from a fresh query so the deleted innings leaves the list.
+        Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter.notifyDataSetChanged();
+        listView.setAdapter(adapter);
+    }
+
+    public void bindViews() {
+        fabMenu = (FloatingActionMenu) e().findViewById(R.id.fb_test_bat);
+        addButton = (FloatingActionButton) e().findViewById(R.id.sub_test_add_run);
+        viewButton = (FloatingActionButton) e().findViewById(R.id.sub_test_view_run);
+        listView = (ListView) e().findViewById(R.id.lv5TestRun);
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fabMenu.a(true);
+
+                SelectFormat format = (SelectFormat) e();
+                String testBattingTable = format.getTestBattingInfo().getBattingTable();
+                String testBattingTableTwo = format.getTestBattingInfo().getBattingTableTwo();
+                String teamTableName = format.getTeamTableName();
+                long position_in_db = format.getSelectedPosition();
+
+                Intent addRun = new Intent(e(), BattingFormTest.class);
+                addRun.putExtra("com.example.stat.testBattingTable", testBattingTable);
+                addRun.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
+                addRun.putExtra("com.example.stat.teamTableName", teamTableName);
+                // A long extra, so the receiving activity has to read it back as a long.
+                addRun.putExtra("com.example.stat.selectedPosition", position_in_db);
+                a(addRun);
+            }
+        });
+
+        viewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fabMenu.a(true);
+
+                SelectFormat format = (SelectFormat) e();
+                String teamName = format.getTestBattingInfo().getTeamName();
+                String playerName = format.getTestBattingInfo().getPlayerName();
+                String testBattingTable = format.getTestBattingInfo().getBattingTable();
+                String testBattingTableTwo = format.getTestBattingInfo().getBattingTableTwo();
+
+                Intent viewRun = new Intent(e(), TestBattingRecord.class);
+                viewRun.putExtra("com.example.stat.teamName", teamName);
+                viewRun.putExtra("com.example.stat.playerName", playerName);
+                viewRun.putExtra("com.example.stat.testBattingTable", testBattingTable);
+                viewRun.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
+                a(viewRun);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.ixnelix.crickhata.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.activity.SelectFormat;
+import com.ixnelix.crickhata.adapters.FormatPagerAdapter;
+
+/**
+ * Hosts the Test batting and bowling tabs and shows the team and player names.
+ */
+public class TestFragment extends b.j.a.d {
+
+    //ui
+    TextView teamNameView, playerNameView;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_test, container, false);
+    }
+
+    //viewPagerSetup
+    public void setupViewPager(ViewPager viewPager){
+        // Tab order follows the order of the addFragment calls.
+        FormatPagerAdapter adapter = new FormatPagerAdapter(e().e());
+        adapter.addFragment(new TestBattingFragment(), "Test Bat");
+        adapter.addFragment(new TestBowlingFragment(), "Test Bowl");
+        viewPager.setAdapter(adapter);
+        // With a limit of 1 and only two pages, both tab fragments stay created while switching.
+        viewPager.setOffscreenPageLimit(1);
+    }
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        viewPager = e().findViewById(R.id.viewpagerTest);
+        setupViewPager(viewPager);
+
+        tabLayout = e().findViewById(R.id.tabs_test);
+        // Runs after the adapter is attached so the tabs are built from its pages.
+        tabLayout.setupWithViewPager(viewPager);
+
+        teamNameView = e().findViewById(R.id.tv3TeamNameTest);
+        playerNameView = e().findViewById(R.id.tv3PlayerNameTest);
+
+        SelectFormat activity =(SelectFormat) e();
+        String teamName=activity.getTestInfo().getTeamName();
+        String playerName=activity.getTestInfo().getPlayerName();
+
+        teamNameView.setText(teamName);
+        playerNameView.setText(playerName);
+    }
+}

@@ -1,0 +1,262 @@
+package com.ixnelix.crickhata.fragments;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.ixnelix.crickhata.BowlingFormTwenty;
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.StatsDatabase;
+import com.ixnelix.crickhata.TwentyBowlingRecord;
+import com.ixnelix.crickhata.activity.SelectFormat;
+
+/**
+ * Lists a player's T20 bowling rows. When a row is deleted, it keeps the totals table and the
+ * player's row in the team table in step.
+ */
+public class TwentyBowlingFragment extends b.j.a.d {
+
+//UI
+ListView listView;
+FloatingActionButton addButton,viewButton;
+FloatingActionMenu overflowMenu;
+//Variables
+SimpleCursorAdapter cursorAdapter;
+StatsDatabase database;
+/**
+ * Scratch values for deleteRow, overwritten on every delete; they carry nothing between calls.
+ */
+int removedBalls, removedRuns, removedWickets,  removedMaidens, totalBalls,
+        totalRuns, totalWickets, totalMaidens, totalOvers, remainingBalls,
+        remainingRuns, remainingWickets, remainingMaidens, remainingOvers;
+int wicketsAfterDelete;
+/**
+ * First visible list position from the previous scroll callback, used to tell scroll direction;
+ * starts at 0.
+ */
+private int lastScrollY;
+
+double economyRate, maidenRate, ballRate;
+
+    /**
+     * Re-queries the bowling table and replaces the adapter so rows written since the last query
+     * appear.
+     */
+    @Override
+    public void P() {
+        super.P();
+        // reload the list with data from activity hosting fragment
+        SelectFormat activity = (SelectFormat) e();
+        String teamName = activity.getTwentyInfo().getTeamName();
+        String playerName = activity.getTwentyInfo().getPlayerName();
+        String tableName=activity.getTwentyInfo().getBowlingTable();
+        String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
+        // projection[i] is shown in fromViews[i]; both arrays must keep the same length and order.
+        String[] projection= {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
+        int[] fromViews={R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,
+                R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
+        Cursor cursor=database.queryOverBalls(tableName);
+        // SimpleCursorAdapter needs an "_id" column in the cursor, and getItemId later returns it
+        // as the row id used for deletes.
+        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+        cursorAdapter.notifyDataSetChanged();
+        listView.setAdapter(cursorAdapter);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_t20_bowling, container, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // bindViews must run before listView is used below, since it stays null until then.
+        bindViews();
+        database =new StatsDatabase(e());
+        // Gettting data from activity hosting fragment
+        SelectFormat activity = (SelectFormat) e();
+        String tableName=activity.getTwentyInfo().getBowlingTable();
+        String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
+        //prepare cursor adapter
+       String[] projection= {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
+       int[] fromViews={R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,
+               R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
+       Cursor cursor=database.queryOverBalls(tableName);
+       cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+        cursorAdapter.notifyDataSetChanged();
+       listView.setAdapter(cursorAdapter);
+
+        //hide fab when scroll
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Scrolling down hides the menu and scrolling up shows it; an unchanged first item
+                // leaves it as it is.
+                if(firstVisibleItem > lastScrollY){
+                    overflowMenu.setVisibility(View.GONE);
+                }else if(firstVisibleItem < lastScrollY){
+                    overflowMenu.setVisibility(View.VISIBLE);
+                }
+                lastScrollY = firstVisibleItem;
+            }
+        });
+
+        //contextmenu
+        this.a(listView);
+
+
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle("Want to delete?");
+        // Both items share v.getId() as their id, so the choice is told apart only by its title.
+        menu.add(0, v.getId(), 0, "Neverr");
+        menu.add(0, v.getId(), 0, "Suree");
+    }
+
+
+
+    /**
+     * "Suree" deletes the long-pressed row, "Neverr" is consumed with no action, and any other
+     * title returns false.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        int listPosition = info.position;
+        View v = info.targetView;
+        if(item.getTitle() == "Neverr"){
+        } else if(item.getTitle() == "Suree"){
+            deleteRow(listPosition);
+        } else {
+            return false;
+        }
+        return true;
+    }
+    /**
+     * Removes one bowling row and subtracts its figures from the totals table. The row's values
+     * and the old totals are read before the delete and update. The derived figures are read
+     * after, so they reflect the reduced totals.
+     */
+    public void deleteRow(int position){
+        // Gettting data from activity hosting fragment
+        SelectFormat activity = (SelectFormat) e();
+        String tableName=activity.getTwentyInfo().getBowlingTable();
+        String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
+        String tableName_3 = activity.getTeamTableName();
+        long playerRowId= activity.getSelectedPosition();
+        // Row id from the adapter's cursor; position matches it because the adapter is replaced
+        // after every delete.
+        long ballId=cursorAdapter.getItemId(position);
+        removedBalls=database.getBallsById(tableName,ballId);
+        removedRuns=database.getRunsById(tableName,ballId);
+        removedWickets=database.getWicketsById(tableName,ballId);
+        removedMaidens=database.getMaidensById(tableName,ballId);
+        totalBalls=database.getTeamBalls(tableName_2);
+        totalRuns=database.getTeamRuns(tableName_2);
+        totalWickets=database.getTeamWickets(tableName_2);
+        totalMaidens=database.getTeamMaidens(tableName_2);
+        totalOvers=database.getTeamInnings(tableName_2);
+
+        // Example: 120 total balls less 24 removed leaves 96. Each deleted row counts as one
+        // innings, hence totalOvers-1.
+        remainingBalls=totalBalls-removedBalls;
+        remainingRuns=totalRuns-removedRuns;
+        remainingWickets=totalWickets-removedWickets;
+        remainingMaidens=totalMaidens-removedMaidens;
+        remainingOvers=totalOvers-1;
+
+        // The reads by ballId above must come first; after this the row is gone.
+        database.deleteRecord(tableName,ballId);
+        database.updateTeamRecord(tableName_2,remainingOvers,remainingBalls,remainingRuns,remainingWickets,remainingMaidens);
+        wicketsAfterDelete=database.getTeamWickets(tableName_2);
+        // Values are passed on as read: getTeamAverage goes to setTwentyBestAvg, getTeamEconomy to
+        // setTwentyBestEconomy, and getTarikhValue to setTwentyBestSr.
+        economyRate=database.getTeamAverage(tableName_2);
+        maidenRate=database.getTeamEconomy(tableName_2);
+        ballRate=database.getTarikhValue(tableName_2);
+
+        // Writes the recomputed figures into row playerRowId of the team table so its summary
+        // matches the remaining rows.
+        database.setTwentyMostWickets(tableName_3,playerRowId,wicketsAfterDelete);
+        database.setTwentyBestAvg(tableName_3,playerRowId,economyRate);
+        database.setTwentyBestEconomy(tableName_3,playerRowId,maidenRate);
+        database.setTwentyBestSr(tableName_3,playerRowId, ballRate);
+        database.setBowlInngTwenty(tableName_3,playerRowId,remainingOvers);
+        // prepare cursor adapter after delete
+        String[] projection= {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
+        int[] fromViews={R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,
+                R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
+        // A new cursor and adapter replace the old ones so list positions line up with the table
+        // again.
+        Cursor cursor=database.queryOverBalls(tableName);
+        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+        cursorAdapter.notifyDataSetChanged();
+        listView.setAdapter(cursorAdapter);
+    }
+public void bindViews(){
+    overflowMenu= e().findViewById(R.id.fb_twenty_bowl);
+    addButton = e().findViewById(R.id.sub_twenty_add_bowl);
+    viewButton = e().findViewById(R.id.sub_twenty_view_bowl);
+    listView = e().findViewById(R.id.lv6TwentyBowll);
+
+    addButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            overflowMenu.a(true);
+            SelectFormat activity = (SelectFormat) e();
+            String tableName=activity.getTwentyInfo().getBowlingTable();
+            String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
+            String tableName_3 = activity.getTeamTableName();
+            long correctId=activity.getSelectedPosition();
+
+            Intent intent3 = new Intent(e(), BowlingFormTwenty.class);
+            // These extra keys must match what BowlingFormTwenty reads. The table names and row id
+            // tell it where a new row and its totals go.
+            intent3.putExtra("com.example.stat.twentyBowlingTable", tableName);
+            intent3.putExtra("com.example.stat.twentyBowlingTableTwo", tableName_2);
+            intent3.putExtra("com.example.stat.teamTableName", tableName_3);
+            intent3.putExtra("com.example.stat.selectedPosition", correctId);
+            a(intent3);
+        }
+    });
+
+    viewButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            overflowMenu.a(true);
+            SelectFormat activity = (SelectFormat) e();
+            String teamName = activity.getTwentyInfo().getTeamName();
+            String playerName = activity.getTwentyInfo().getPlayerName();
+            String tableName=activity.getTwentyInfo().getBowlingTable();
+            String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
+            Intent intent4 = new Intent(e(), TwentyBowlingRecord.class);
+            intent4.putExtra("com.example.stat.teamName", teamName);
+            intent4.putExtra("com.example.stat.playerName", playerName);
+            intent4.putExtra("com.example.stat.twentyBowlingTable", tableName);
+            intent4.putExtra("com.example.stat.twentyBowlingTableTwo", tableName_2);
+            a(intent4);
+        }
+    });
+}
+
+}

@@ -1,0 +1,209 @@
+package com.ixnelix.crickhata.records;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.StatsDatabase;
+
+/**
+ * Shows one batting record list for the selected tab. Only the sixes, fours, hundreds and fifties
+ * tabs relabel the three dynamic header texts.
+ */
+public class RecordsBattingOdiFragment extends b.j.a.d {
+
+    String format;
+    int selectedTab;
+    SimpleCursorAdapter adapter;
+    StatsDatabase database;
+    ListView listView;
+    TextView formatText;
+    TextView dynamicText1, dynamicText2, dynamicText3;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
+
+        View root=layoutInflater.inflate(R.layout.fragment_records_page_odi,viewGroup,false);
+
+
+        return root;
+
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        database = new StatsDatabase(e());
+        listView = (ListView) e().findViewById(R.id.rvRecordPage);
+        dynamicText1 = (TextView) e().findViewById(R.id.tvRecordPageDynamic1);
+        dynamicText2 = (TextView) e().findViewById(R.id.tvRecordPageDynamic2);
+        dynamicText3 = (TextView) e().findViewById(R.id.tvRecordPageDynamic3);
+        formatText = (TextView) e().findViewById(R.id.tvRecordPageFormatOdi);
+
+        // The hosting activity supplies the selected tab and the format to query
+        RecordsPage myActivity = (RecordsPage) e();
+        selectedTab = myActivity.getSelectedTab();
+        format = myActivity.getFormat();
+
+        // Only tabs 0 to 6 are handled. Any other value loads no list and leaves the heading text
+        // as the layout sets it.
+        if (selectedTab == 0){
+            loadMostRuns(format);
+            formatText.setText("Most Runs");
+        } else if (selectedTab == 1) {
+            loadMostAverage(format);
+            formatText.setText("Most Batting Average");
+        }else if (selectedTab == 2) {
+            loadMostStrikeRate(format);
+            formatText.setText("Most Batting Strike Rate");
+        }else if (selectedTab == 3) {
+            loadMostSixes(format);
+            formatText.setText("Most Sixes");
+        }else if (selectedTab == 4) {
+            loadMostFours(format);
+            formatText.setText("Most Fours");
+        }else if (selectedTab == 5) {
+            loadMostHundreds(format);
+            formatText.setText("Most Hundreds");
+        } else if (selectedTab == 6) {
+            loadMostFifties(format);
+            formatText.setText("Most Fifties");
+        }
+    }
+
+    /**
+     * Tabs 0 to 2 leave the dynamic headers untouched. They keep whatever the layout or an earlier
+     * call on the same views wrote.
+     */
+    public void loadMostRuns(String format){
+
+        // Names pair with the ids in to by position, so the three columns after the innings count
+        // fill tvSrRecordPage3 to tvSrRecordPage5. Every name must exist in the cursor, which also
+        // needs an "_id" column for SimpleCursorAdapter.
+        String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
+                , "mostAvg", "mostSr"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByRuns(format);
+        // Flag 0 registers no content observer, so the list does not follow later database
+        // changes.
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Same columns as loadMostRuns; the query alone sets the row order.
+     */
+    public void loadMostAverage(String format){
+
+        String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
+                , "mostAvg", "mostSr"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByAvg(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    public void loadMostStrikeRate(String format){
+
+        String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
+                , "mostAvg", "mostSr"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByStrikeRate(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    public void loadMostSixes(String format){
+
+        // The header labels follow the order of the last three bound columns: mostSixes,
+        // mostFours, mostSr.
+        dynamicText1.setText("6s");
+        dynamicText2.setText("4s");
+        dynamicText3.setText("S/R");
+
+        String from[] = {"playername", "batInngOdi", "mostSixes"
+                , "mostFours", "mostSr"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingBySixes(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Same labels and columns as loadMostSixes; only the query, and so the row order, differs.
+     */
+    public void loadMostFours(String format){
+
+        dynamicText1.setText("6s");
+        dynamicText2.setText("4s");
+        dynamicText3.setText("S/R");
+
+        String from[] = {"playername", "batInngOdi", "mostSixes"
+                , "mostFours", "mostSr"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByFours(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    public void loadMostHundreds(String format){
+
+        // These labels match sumOfRunOfPlayers, mostHundreds and mostFifties, bound in that order
+        // below.
+        dynamicText1.setText("Run");
+        dynamicText2.setText("100s");
+        dynamicText3.setText("50s");
+
+        String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
+                , "mostHundreds", "mostFifties"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByHundreds(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Same labels and columns as loadMostHundreds; only the query and row order differ.
+     */
+    public void loadMostFifties(String format){
+
+        dynamicText1.setText("Run");
+        dynamicText2.setText("100s");
+        dynamicText3.setText("50s");
+
+        String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
+                , "mostHundreds", "mostFifties"};
+        int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryOdiBattingByFifties(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,120 @@
+package com.ixnelix.crickhata.records;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.StatsDatabase;
+
+/**
+ * Shows one bowling record list. The selected tab picks only the sort order, and every tab binds
+ * the same six columns.
+ */
+public class RecordsBowlOdiFragment extends b.j.a.d {
+
+    ListView listView;
+    SimpleCursorAdapter adapter;
+    StatsDatabase database;
+    String format;
+    int selectedTab;
+    TextView topicText;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
+
+        View root=layoutInflater.inflate(R.layout.fragment_rp_bowl_odi,viewGroup,false);
+        return root;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        database = new StatsDatabase(e());
+        listView = (ListView) e().findViewById(R.id.lvRpBowlOdi);
+        topicText = (TextView) e().findViewById(R.id.tvRPBowlTopicOdi);
+
+        // The hosting activity supplies the selected tab and the format to query
+        RecordsPageBowl myActivity = (RecordsPageBowl) e();
+        selectedTab = myActivity.getSelectedTab();
+        format = myActivity.getFormat();
+
+        // Only tabs 0 to 3 are handled. Any other value loads no list and leaves the topic text as
+        // the layout sets it.
+        if (selectedTab == 0){
+            loadMostWickets(format);
+            topicText.setText("Most Wickets");
+        } else if (selectedTab == 1) {
+            loadBestEconomy(format);
+            topicText.setText("Best Economy");
+        }else if (selectedTab == 2) {
+            loadBestAverage(format);
+            topicText.setText("Best Bowling Average");
+        }else if (selectedTab == 3) {
+            loadBestStrikeRate(format);
+            topicText.setText("Best Strike Rate");
+        }
+    }
+
+    public void loadMostWickets(String format){
+        // Column names pair with the view ids in to by position. Both arrays must keep the same
+        // length and order, and each name must exist in the cursor.
+        String from[] = {"playername", "bowlInngOdi", "mostWickets"
+                , "bestEconomy", "bestAvg", "bestSr"};
+        int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
+
+        Cursor cursor = database.queryOdiBowlingByWickets(format);
+        // SimpleCursorAdapter needs an "_id" column in the cursor. Flag 0 registers no content
+        // observer, so the list does not follow later database changes.
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Same columns as loadMostWickets; only the query, and so the row order, differs.
+     */
+    public void loadBestEconomy(String format){
+
+        String from[] = {"playername", "bowlInngOdi", "mostWickets"
+                , "bestEconomy", "bestAvg", "bestSr"};
+        int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
+
+        Cursor cursor = database.queryOdiBowlingByEconomy(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    public void loadBestAverage(String format){
+
+        String from[] = {"playername", "bowlInngOdi", "mostWickets"
+                , "bestEconomy", "bestAvg", "bestSr"};
+        int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
+
+        Cursor cursor = database.queryOdiBowlingByAvg(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+
+    public void loadBestStrikeRate(String format){
+        String from[] = {"playername", "bowlInngOdi", "mostWickets"
+                , "bestEconomy", "bestAvg", "bestSr"};
+        int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
+
+        Cursor cursor = database.queryOdiBowlingByStrikeRate(format);
+        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter.notifyDataSetChanged();
+
+        listView.setAdapter(adapter);
+    }
+}

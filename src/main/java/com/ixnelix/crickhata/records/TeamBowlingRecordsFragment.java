@@ -1,0 +1,47 @@
+package com.ixnelix.crickhata.records;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.adapter.BowlRecordAdapter;
+
+//this fragment assists the Team records (team) page.
+public class TeamBowlingRecordsFragment extends b.j.a.d {
+
+    String[] recordNames;
+    RecyclerView recyclerView;
+    BowlRecordAdapter adapter;
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(R.layout.fragment_team_record_bowling, paramViewGroup, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // The cast throws ClassCastException unless e() returns a TeamRecords. The team value goes
+        // to the adapter unchanged.
+        String team = ((TeamRecords) e()).getTeam();
+
+        recyclerView = e().findViewById(R.id.rv_team_record_bowling);
+        // Fixed size lets the RecyclerView skip re-measuring itself when items change. The rows
+        // here come from a resource array of fixed length.
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(e());
+        recyclerView.setLayoutManager(layoutManager);
+
+        recordNames = e().getResources().getStringArray(R.array.team_records_bowling);
+
+        adapter = new BowlRecordAdapter(recordNames, team);
+        recyclerView.setAdapter(adapter);
+    }
+
+}

@@ -1,0 +1,199 @@
+package com.ixnelix.crickhata.records;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.ixnelix.crickhata.R;
+import com.ixnelix.crickhata.StatsDatabase;
+
+//this fragment class generates most twenty records.
+public class TwentyRecordsFragment extends b.j.a.d {
+
+    /**
+     * Every field below is filled in b. The load methods use recordList and the three dynamic
+     * headers, so those lookups must come before any load call.
+     */
+    StatsDatabase database;
+    ListView recordList;
+    SimpleCursorAdapter cursorAdapter;
+
+    int recordType;
+    String matchFormat;
+
+    TextView firstDynamicText, secondDynamicText, thirdDynamicText, formatText;
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // attachToRoot is false, so the view is returned for the caller to attach rather than
+        // being added to paramViewGroup here.
+        return paramLayoutInflater.inflate(R.layout.fragment_record_page_twenty, paramViewGroup, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        database = new StatsDatabase(e());
+        // These views are looked up on the object e() returns, so the Twenty ids must be present
+        // there when b runs.
+        recordList = e().findViewById(R.id.rvRecordPageTwenty);
+        firstDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty1);
+        secondDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty2);
+        thirdDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty3);
+        formatText = e().findViewById(R.id.tvRecordPageFormatTwenty);
+
+        // The cast throws ClassCastException unless e() returns a RecordsPage. Both values are
+        // read once here and are not refreshed later.
+        recordType = ((RecordsPage) e()).getRecordType();
+        matchFormat = ((RecordsPage) e()).getMatchFormat();
+
+        // Record types run from 0 to 6, as in the test fragment. Any other value loads nothing and
+        // leaves formatText unchanged.
+        if (recordType == 0) {
+            loadRuns(matchFormat);
+            formatText.setText("Most Runs");
+        } else if (recordType == 1) {
+            loadAverage(matchFormat);
+            formatText.setText("Most Batting Average");
+        } else if (recordType == 2) {
+            loadStrikeRate(matchFormat);
+            formatText.setText("Most Batting Strike Rate");
+        } else if (recordType == 3) {
+            loadSixes(matchFormat);
+            formatText.setText("Most Sixes");
+        } else if (recordType == 4) {
+            loadFours(matchFormat);
+            formatText.setText("Most Fours");
+        } else if (recordType == 5) {
+            loadHundreds(matchFormat);
+            formatText.setText("Most Hundreds");
+        } else if (recordType == 6) {
+            loadFifties(matchFormat);
+            formatText.setText("Most Fifties");
+        }
+    }
+
+    /**
+     * Uses the same columns as loadRuns and loadStrikeRate; only the query differs. The dynamic
+     * headers are not set here, so they keep their layout text.
+     */
+    public void loadAverage(String matchFormat) {
+
+        // from and to pair by position, so both must keep the same length and order. Each name
+        // must be a column of the returned cursor, or the adapter throws IllegalArgumentException.
+        String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryTwentyBattingByAvg(matchFormat);
+        // Flag 0 registers no content observer, so the list shows the rows as queried and ignores
+        // later database changes. The cursor also needs an _id column for the adapter.
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+    }
+
+    /**
+     * Shares its columns and header labels with loadHundreds; only the query differs.
+     */
+    public void loadFifties(String matchFormat) {
+
+        // The labels name the last three columns in from order: runs, hundreds and fifties. Change
+        // them together.
+        firstDynamicText.setText("Run");
+        secondDynamicText.setText("100s");
+        thirdDynamicText.setText("50s");
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostHundreds", "twentymostFifties"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryTwentyBattingByFifties(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+    }
+
+    public void loadFours(String matchFormat) {
+
+        // The labels match twentymostSixes, twentymostFours and twentymostSr in that order.
+        // loadSixes uses the same set.
+        firstDynamicText.setText("6s");
+        secondDynamicText.setText("4s");
+        thirdDynamicText.setText("S/R");
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentymostSixes", "twentymostFours", "twentymostSr"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryTwentyBattingByFours(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+    }
+
+    public void loadHundreds(String matchFormat) {
+
+        firstDynamicText.setText("Run");
+        secondDynamicText.setText("100s");
+        thirdDynamicText.setText("50s");
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostHundreds", "twentymostFifties"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryTwentyBattingByHundreds(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+
+    }
+
+    public void loadRuns(String matchFormat) {
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+
+        Cursor cursor = database.queryTwentyBattingByRuns(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+    }
+
+    public void loadSixes(String matchFormat) {
+
+        firstDynamicText.setText("6s");
+        secondDynamicText.setText("4s");
+        thirdDynamicText.setText("S/R");
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentymostSixes", "twentymostFours", "twentymostSr"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+        Cursor cursor = database.queryTwentyBattingBySixes(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+    }
+
+    public void loadStrikeRate(String matchFormat) {
+
+        String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
+        int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
+
+
+        Cursor cursor = database.queryTwentyBattingByStrikeRate(matchFormat);
+        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter.notifyDataSetChanged();
+        recordList.setAdapter(cursorAdapter);
+
+    }
+
+}
