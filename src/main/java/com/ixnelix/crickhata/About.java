@@ -15,7 +15,7 @@ public class About extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
     }
 

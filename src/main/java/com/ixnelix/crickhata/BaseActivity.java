@@ -13,9 +13,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.j.a.e;
+import androidx.fragment.app.FragmentActivity;
 
-public class BaseActivity extends e {
+public class BaseActivity extends FragmentActivity {
 
     protected DrawerLayout drawerLayout;
     ListView drawerList;
@@ -37,7 +37,7 @@ public class BaseActivity extends e {
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
 
 
         drawerList.setAdapter(new ArrayAdapter<String>(this, R.layout.drawer_list_item, drawerItems));

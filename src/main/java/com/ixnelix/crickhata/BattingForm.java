@@ -46,7 +46,7 @@ public class BattingForm extends AppCompatActivity {
         setContentView(R.layout.activity_batting_form);
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.toollBar);
@@ -54,8 +54,8 @@ public class BattingForm extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        j().e(true);
-        j().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         db = new StatsDatabase(this);
 
@@ -133,7 +133,7 @@ public class BattingForm extends AppCompatActivity {
         String battingTableTwo = intent.getStringExtra("com.example.stat.odiBattingTableTwo");
         String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
 
-        int matchCountOne = db.getFirstRowId(battingTableTwo);
+        int matchCountOne = db.getTotalInnings(battingTableTwo);
 
 
         long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -163,6 +163,7 @@ public class BattingForm extends AppCompatActivity {
                 ToastHelper2.showToast(this, number);
             } else {
 
+                totalNotOut = db.getTotalNo(battingTableTwo);
                 int table_exists = db.tableExists(battingTableTwo);
                 if (table_exists == 999) {
                     ToastHelper.makeToast(this, "Etered in empty table block");
@@ -181,7 +182,7 @@ public class BattingForm extends AppCompatActivity {
                     }
                     recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, ODIdateFromUser);
 
-                    db.insertTeamRecord(battingTableTwo, inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut);
+                    db.insertTotals(battingTableTwo, inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut);
 
 
                 } else {
@@ -192,7 +193,7 @@ public class BattingForm extends AppCompatActivity {
                     int totalBalls = db.getTotalBalls(battingTableTwo);
                     int totalFours = db.getTotalFours(battingTableTwo);
                     int totalSixes = db.getTotalSixes(battingTableTwo);
-                    int totalInnings = db.getFirstRowId(battingTableTwo);
+                    int totalInnings = db.getTotalInnings(battingTableTwo);
 
                     int newRuns = runs + totalRuns;
                     int newBalls = balls + totalBalls;
@@ -203,13 +204,13 @@ public class BattingForm extends AppCompatActivity {
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
                         recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, ODIdateFromUser);
-                        db.updateTotalRecord(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
+                        db.updateTotals(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
                     } else if (notOutRadio.isChecked()) {
                         int notoutCount = db.getTotalNo(battingTableTwo)+1;
                         totalNotOut = notoutCount;
                         dismissal = "NotOut";
                         recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes,ODIdateFromUser);
-                        db.updateTotalRecord(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
+                        db.updateTotals(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
 
                     }
 
@@ -237,7 +238,7 @@ public class BattingForm extends AppCompatActivity {
                 totalSixes = db.getTotalSixes(battingTableTwo);
 
 
-                db.setSumOfRunOfPlayers(teamTableName, selectedPosition, totalRuns);
+                db.setSumOfRuns(teamTableName, selectedPosition, totalRuns);
                 db.setMostAvg(teamTableName, selectedPosition, average);
                 db.setMostSr(teamTableName,selectedPosition,strikeRate);
                 db.setMostHundreds(teamTableName,selectedPosition,totalHundreds);

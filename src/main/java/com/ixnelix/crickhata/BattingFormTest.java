@@ -48,11 +48,11 @@ public class BattingFormTest extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        j().e(true);
-        j().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.test_device)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
 
 
@@ -133,7 +133,7 @@ public class BattingFormTest extends AppCompatActivity {
         String testBattingTableTwo = intent.getStringExtra("com.example.stat.testBattingTableTwo");
         String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
 
-        int matchCountOne = db.getFirstRowId(testBattingTableTwo);
+        int matchCountOne = db.getTotalInnings(testBattingTableTwo);
 
 
         long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -161,6 +161,7 @@ public class BattingFormTest extends AppCompatActivity {
                 ToastHelper2.showToast(this, number);
             } else {
 
+                totalNotOut = db.getTotalNo(testBattingTableTwo);
                 int table_exists = db.tableExists(testBattingTableTwo);
                 if (table_exists == 999) {
                     ToastHelper.makeToast(this, "Etered in empty table block");
@@ -179,7 +180,7 @@ public class BattingFormTest extends AppCompatActivity {
                     }
                     recordId = db.insertBattingRecord(testBattingTable, dismissal, runs, balls, fours, sixes,date);
 
-                    db.insertTeamRecord(testBattingTableTwo, inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut);
+                    db.insertTotals(testBattingTableTwo, inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut);
 
 
                 } else {
@@ -190,7 +191,7 @@ public class BattingFormTest extends AppCompatActivity {
                     int totalBalls = db.getTotalBalls(testBattingTableTwo);
                     int totalFours = db.getTotalFours(testBattingTableTwo);
                     int totalSixes = db.getTotalSixes(testBattingTableTwo);
-                    int totalInnings = db.getFirstRowId(testBattingTableTwo);
+                    int totalInnings = db.getTotalInnings(testBattingTableTwo);
 
                     int newRuns = runs + totalRuns;
                     int newBalls = balls + totalBalls;
@@ -201,13 +202,13 @@ public class BattingFormTest extends AppCompatActivity {
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
                         recordId = db.insertBattingRecord(testBattingTable, dismissal, runs, balls, fours, sixes,date);
-                        db.updateTotalRecord(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
+                        db.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
                     } else if (notOutRadio.isChecked()) {
                         int notoutCount = db.getTotalNo(testBattingTableTwo)+1;
                         totalNotOut = notoutCount;
                         dismissal = "NotOut";
                         recordId = db.insertBattingRecord(testBattingTable, dismissal, runs, balls, fours, sixes,date);
-                        db.updateTotalRecord(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
+                        db.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
 
                     }
 

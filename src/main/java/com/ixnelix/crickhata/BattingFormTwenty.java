@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class BattingFormTwenty extends AppCompatActivity {
 
     Toolbar toolbar;
-    com.ixnelix.crickhata.DatabaseHelper dbHelper;
+    com.ixnelix.crickhata.StatsDatabase dbHelper;
     EditText runsInput, ballsInput, foursInput, sixesInput;
     RadioButton notOutRadio, outRadio;
 
@@ -71,8 +71,8 @@ public class BattingFormTwenty extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toollBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MobileAds.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -81,7 +81,7 @@ public class BattingFormTwenty extends AppCompatActivity {
         adView.loadAd(adRequest.build());
 
 
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new StatsDatabase(this);
         runsInput = (EditText) findViewById(R.id.etTwRuns);
         ballsInput = (EditText) findViewById(R.id.etTwBall);
         foursInput = (EditText) findViewById(R.id.etTwFours);
@@ -166,7 +166,7 @@ public class BattingFormTwenty extends AppCompatActivity {
 
         // Read before anything below writes, so the innings1 + 1 passed to setBatInngTwenty counts
         // the innings saved here.
-        int innings1 = dbHelper.getFirstRowId(tableName);
+        int innings1 = dbHelper.getTotalInnings(tableName);
 
         // Selects the player's row in the team table. It is 1 when the extra is absent.
         long selectedPosition = intent1.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -198,6 +198,7 @@ public class BattingFormTwenty extends AppCompatActivity {
             } else {
                 //if the table is empty insert the values,
                 //else add them to the existing totals
+                totalNotOut = dbHelper.getTotalNo(tableName);
                 int value = dbHelper.tableExists(tableName);
                 // The 999 branch inserts the first totals row from this innings alone. Any other
                 // value updates the existing row by adding this innings to the stored sums.
@@ -211,12 +212,12 @@ public class BattingFormTwenty extends AppCompatActivity {
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
                     } else if (notOutRadio.isChecked()) {
-                        // Counts up from the not-out total restored from preferences.
+                        // Counts up from the stored not-out total.
                         totalNotOut++;
                         dismissal = "NotOut";
                     }
                     rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runsEntered, ballsEntered, foursEntered, sixesEntered, date);
-                    dbHelper.insertTeamRecord(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                    dbHelper.insertTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
                 } else {
 
                     ToastHelper.makeToast(this, "Etered in the othe block");
@@ -226,11 +227,11 @@ public class BattingFormTwenty extends AppCompatActivity {
                     ballsEntered = dbHelper.getTotalBalls(tableName) + balls;
                     foursEntered = dbHelper.getTotalFours(tableName) + fours;
                     sixesEntered = dbHelper.getTotalSixes(tableName) + sixes;
-                    innings = dbHelper.getFirstRowId(tableName) + 1;
+                    innings = dbHelper.getTotalInnings(tableName) + 1;
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
                         rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runs, balls, fours, sixes, date);
-                        dbHelper.updateTeamRecord(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                        dbHelper.updateTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
 
                     } else if (notOutRadio.isChecked()) {
                         // The not-out total is recounted from the totals table rather than taken
@@ -238,7 +239,7 @@ public class BattingFormTwenty extends AppCompatActivity {
                         totalNotOut = dbHelper.getTotalNo(tableName) + 1;
                         dismissal = "NotOut";
                         rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runs, balls, fours, sixes, date);
-                        dbHelper.updateTeamRecord(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                        dbHelper.updateTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
 
                     }
                 }

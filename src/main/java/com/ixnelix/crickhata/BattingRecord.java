@@ -24,7 +24,7 @@ public class BattingRecord extends AppCompatActivity {
     double average, strikeRate;
     int innings, runs, balls, fours, sixes, highestScore, ducks, fifties, centuries, noOuts;
 
-    com.ixnelix.crickhata.DatabaseHelper dbHelper;
+    com.ixnelix.crickhata.StatsDatabase dbHelper;
     Toolbar toolbar;
 
     public void showStats(){
@@ -34,7 +34,7 @@ public class BattingRecord extends AppCompatActivity {
 
         // Aggregates come from the totals table. Highest score, ducks, fifties and hundreds are
         // worked out over the per-innings rows.
-        innings = dbHelper.getFirstRowId(vTable);
+        innings = dbHelper.getTotalInnings(vTable);
         runs = dbHelper.getTotalRuns(vTable);
         balls = dbHelper.getTotalBalls(vTable);
         sixes = dbHelper.getTotalSixes(vTable);
@@ -87,8 +87,8 @@ public class BattingRecord extends AppCompatActivity {
         // setSupportActionBar must run first, because the next lines read the action bar it
         // installs.
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialises the Mobile Ads SDK before the banner loads. Requests from the device named
         // in the test_device string are served as test ads.
@@ -99,7 +99,7 @@ public class BattingRecord extends AppCompatActivity {
         adView.loadAd(adRequest.build());
 
 
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new StatsDatabase(this);
         teamNameView = (TextView) findViewById(R.id.tv9TeamName);
         playerNameView = (TextView) findViewById(R.id.tv9PlayerName);
         inningsView = (TextView) findViewById(R.id.tv9InningsValue);

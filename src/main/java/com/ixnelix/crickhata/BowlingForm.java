@@ -29,7 +29,7 @@ public class BowlingForm extends AppCompatActivity {
 
     Toolbar toolbar;
     EditText oversInput, ballsInput, runsInput, wicketsInput, maidenInput;
-    com.ixnelix.crickhata.DatabaseHelper dbHelper;
+    StatsDatabase dbHelper;
     int innings, totalBalls, runsConceded, wickets, maidens, totalWickets;
     double average, economy, strikeRate;
     EditText dateField;
@@ -50,8 +50,8 @@ public class BowlingForm extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toollBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MobileAds.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -60,7 +60,7 @@ public class BowlingForm extends AppCompatActivity {
         adView.loadAd(adRequest.build());
 
 
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new StatsDatabase(this);
         oversInput = (EditText) findViewById(R.id.et8Overs);
         ballsInput = (EditText) findViewById(R.id.et8Balls);
         runsInput = (EditText) findViewById(R.id.et8Runs);
@@ -90,7 +90,7 @@ public class BowlingForm extends AppCompatActivity {
         });
 
         //Setting filters and range on the ball section of the input box
-        ballsInput.setFilters(new InputFilter[]{new InputFilterMinMax("0", "6")});
+        ballsInput.setFilters(new InputFilter[]{new NumberRangeFilter("0", "6")});
 
 
 
@@ -168,14 +168,14 @@ public class BowlingForm extends AppCompatActivity {
                 runsConceded = runCount;
                 wickets = wicketCount;
                 maidens = maidenCount;
-                dbHelper.insertBowlingTotals(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
+                dbHelper.insertTeamRecord(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
             } else {
                 innings = dbHelper.getTeamInnings(odiBowlingQuery) + 1;
                 totalBalls = dbHelper.getTeamBalls(odiBowlingQuery) + balls;
                 runsConceded = dbHelper.getTeamRuns(odiBowlingQuery) + runCount;
                 wickets = dbHelper.getTeamWickets(odiBowlingQuery) + wicketCount;
                 maidens = dbHelper.getTeamMaidens(odiBowlingQuery) + maidenCount;
-                dbHelper.updateBowlingTotals(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
+                dbHelper.updateTeamRecord(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
             }
             ToastHelper2.showToast(this, "Data saved");
             oversInput.setText("");

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity
         String tableName = (selectedView.getText().toString() + idString);
         tableName = tableName.replaceAll("\\W+", "");
 
-        teamDb.dropTableIfPresent(tableName);
+        teamDb.dropTable(tableName);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity
 
         long id = teamAdapter.getItemId(selectedPosition);
         teamDb.deleteTeam(id);
-        ToastHelper.show(context, "deleted row no: " + id);
+        ToastHelper.makeToast(context, "deleted row no: " + id);
 
         String fromColumns[] = {"teams"};
         int[] toViews = {R.id.tvTeamList};
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
 
     public void deleteAll(View view){
         int deleted = teamDb.clearAllTeams();
-        ToastHelper.show(this, "Deleted " + deleted + " rows");
+        ToastHelper.makeToast(this, "Deleted " + deleted + " rows");
     }
 
     /**
@@ -213,12 +213,12 @@ public class MainActivity extends AppCompatActivity
 
                         String userInput = inputDialogBox.getText().toString();
                         if (userInput.isEmpty()){
-                            ToastHelper.show(context, "Enter something");
+                            ToastHelper.makeToast(context, "Enter something");
                         }else{
                             // The new row id is needed before the table name can be formed.
-                            long rowId = teamDb.addTeam(userInput);
+                            long rowId = teamDb.insertTeam(userInput);
                             String idString = String.valueOf(rowId);
-                            ToastHelper.show(context, "inserted in row no :" + idString);
+                            ToastHelper.makeToast(context, "inserted in row no :" + idString);
 
                             String fromColumns[] = {"teams"};
                             int[] toViews = {R.id.tvTeamList};
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity
                             // apart when they differ only in punctuation.
                             tableName = tableName.replaceAll("\\W+", "");
                             teamDb.createPlayerTable(tableName);
-                            ToastHelper.show(context, "created table : " + tableName);
+                            ToastHelper.makeToast(context, "created table : " + tableName);
 
                             SQLiteDatabase db = teamDb.dbHelper.getWritableDatabase();
 
@@ -285,10 +285,10 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         final AdView adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getString(R.string.test_device));
+        builder.addTestDevice(getString(R.string.test_device));
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         // A failed ad load hides the view so it takes no space in the layout.
@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
                 Log.d("Addd", "Success");
             }
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
         // Ties the drawer's open and close state to the toolbar's navigation button.
         androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.nav_open, R.string.nav_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
 
         NavigationView navigationView = (NavigationView)findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -404,14 +404,14 @@ public class MainActivity extends AppCompatActivity
             searchQueryListener = new SearchView.OnQueryTextListener() {
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     teamAdapter.getFilter().filter(query);
                     Log.d("FCK", query);
                     return true;
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     teamAdapter.getFilter().filter(newText);
                     return true;
                 }
@@ -428,6 +428,6 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void reset(View view){
-        teamDb.dropDatabase(this);
+        teamDb.deleteDatabase(this);
     }
 }

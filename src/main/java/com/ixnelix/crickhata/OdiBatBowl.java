@@ -38,6 +38,8 @@ public class OdiBatBowl extends BaseActivity {
         intent.putExtra("com.example.stat.playerName", playerName);
         intent.putExtra("com.example.stat.odiBattingTable", odiBattingTable);
         intent.putExtra("com.example.stat.odiBattingTableTwo", odiBattingTableTwo);
+        intent.putExtra("com.example.stat.teamTableName", currentIntent.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition", currentIntent.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent);
     }
 
@@ -56,6 +58,8 @@ public class OdiBatBowl extends BaseActivity {
         intent.putExtra("com.example.stat.playerName", playerName);
         intent.putExtra("com.example.stat.odiBowlingTable", odiBowlingTable);
         intent.putExtra("com.example.stat.odiBowlingTableTwo", odiBowlingTableTwo);
+        intent.putExtra("com.example.stat.teamTableName", currentIntent.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition", currentIntent.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent);
     }
 
@@ -65,14 +69,14 @@ public class OdiBatBowl extends BaseActivity {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.activity_odi_bat_bowl, null, false);
-        // The inflated content goes in first, at index 0 of contentLayout, ahead of anything
+        // The inflated content goes in first, at index 0 of drawerLayout, ahead of anything
         // already there.
-        contentLayout.addView(contentView, 0);
+        drawerLayout.addView(contentView, 0);
 
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         final AdView adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getString(R.string.test_device));
+        builder.addTestDevice(getString(R.string.test_device));
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 

@@ -62,6 +62,8 @@ public class OdiBattingList extends BaseActivity{
         Intent intent = new Intent(this, BattingForm.class);
         intent.putExtra("com.example.stat.odiBattingTable", odiBattingTable);
         intent.putExtra("com.example.stat.odiBattingTableTwo", odiBattingTableTwo);
+        intent.putExtra("com.example.stat.teamTableName", currentIntent.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition", currentIntent.getLongExtra("com.example.stat.selectedPosition", 1));
         startActivity(intent);
     }
 
@@ -90,7 +92,7 @@ public class OdiBattingList extends BaseActivity{
         newBalls = teamDb.getTotalBalls(odiBattingTableTwo);
         newFours = teamDb.getTotalFours(odiBattingTableTwo);
         newSixes = teamDb.getTotalSixes(odiBattingTableTwo);
-        innings = teamDb.getFirstRowId(odiBattingTableTwo);
+        innings = teamDb.getTotalInnings(odiBattingTableTwo);
         dismissals = teamDb.getTotalNo(odiBattingTableTwo);
 
         // Take the deleted innings out of the player's totals
@@ -110,16 +112,28 @@ public class OdiBattingList extends BaseActivity{
 
 
             teamDb.deleteRow(odiBattingTable, id);
-            ToastHelper.show(context, "deleted row no: " + id);
+            ToastHelper.makeToast(context, "deleted row no: " + id);
 
 
-            teamDb.updateTotalRecord(odiBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta,
+            teamDb.updateTotals(odiBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta,
                     inningsDelta, dismissalsDelta);
+
+        // The player's row in the team table gets the reduced figures, as BattingForm's save sets them.
+        String teamTableName = currentIntent.getStringExtra("com.example.stat.teamTableName");
+        long playerRowId = currentIntent.getLongExtra("com.example.stat.selectedPosition", 1);
+        teamDb.setSumOfRuns(teamTableName, playerRowId, teamDb.getTotalRuns(odiBattingTableTwo));
+        teamDb.setMostAvg(teamTableName, playerRowId, teamDb.getAverage(odiBattingTableTwo));
+        teamDb.setMostSr(teamTableName, playerRowId, teamDb.getTotalSr(odiBattingTableTwo));
+        teamDb.setMostHundreds(teamTableName, playerRowId, teamDb.countCenturies(odiBattingTable));
+        teamDb.setMostFifties(teamTableName, playerRowId, teamDb.countFifties(odiBattingTable));
+        teamDb.setMostFours(teamTableName, playerRowId, teamDb.getTotalFours(odiBattingTableTwo));
+        teamDb.setMostSixes(teamTableName, playerRowId, teamDb.getTotalSixes(odiBattingTableTwo));
+        teamDb.setBatInngOdi(teamTableName, playerRowId, inningsDelta);
 
         // Columns and views pair by index, so both arrays must keep the same length and order.
         String fromColumns[] = {"runs", "balls", "strikeRate",
-                "sixes", "fours"};
-        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+                "fours", "sixes", "tarikh"};
+        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         // The list is requeried so the deleted innings disappears from it.
         Cursor cursor = teamDb.queryInningsRecords(odiBattingTable);
 
@@ -157,12 +171,12 @@ public class OdiBattingList extends BaseActivity{
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.activity_odi_batting_list, null, false);
-        contentLayout.addView(contentView, 0);
+        drawerLayout.addView(contentView, 0);
 
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getString(R.string.test_device));
+        builder.addTestDevice(getString(R.string.test_device));
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         // A failed ad load hides the view; a later success shows it again.
@@ -174,7 +188,7 @@ public class OdiBattingList extends BaseActivity{
             }
 
             @Override
-            public void c() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 Log.d("Success", "Yahoooo!!!");
             }
@@ -199,8 +213,8 @@ public class OdiBattingList extends BaseActivity{
         playerNameView.setText(playerName);
 
         String fromColumns[] = {"runs", "balls", "strikeRate",
-            "sixes", "fours"};
-        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+            "fours", "sixes", "tarikh"};
+        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor = teamDb.queryInningsRecords(odiBattingTable);
 
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list, cursor,
@@ -262,8 +276,8 @@ public class OdiBattingList extends BaseActivity{
         playerNameView.setText(playerName);
 
         String fromColumns[] = {"runs", "balls", "strikeRate",
-                "sixes", "fours"};
-        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+                "fours", "sixes", "tarikh"};
+        int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor = teamDb.queryInningsRecords(odiBattingTable);
 
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list, cursor,
@@ -271,7 +285,7 @@ public class OdiBattingList extends BaseActivity{
         cursorAdapter.notifyDataSetChanged();
         batsmanListView.setAdapter(cursorAdapter);
 
-        ToastHelper.show(this, "On resume");
+        ToastHelper.makeToast(this, "On resume");
     }
 
 

@@ -47,7 +47,7 @@ public class OdiBowlingList extends BaseActivity
 			  // Inflating with a null parent drops the root's layout params from the XML.
 			  View contentView = inflater.inflate(R.layout.activity_odi_bowling_list, null, false);
 
-			  contentFrame.addView(contentView, 0);
+			  drawerLayout.addView(contentView, 0);
 		
 		// AD STYLE
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
@@ -78,12 +78,12 @@ public class OdiBowlingList extends BaseActivity
 		String[] columns =
 			{
 				"overBall", "runs",
-				"wickets","maidens","economy"
+				"wickets","maidens","economy", "tarikh"
 			};
 
 			int[] to = new int[]
 			{
-				R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy
+				R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date
 			};
 			
 			Cursor cursor = database.queryOverBalls(bowl);
@@ -117,12 +117,12 @@ public class OdiBowlingList extends BaseActivity
 		String[] columns =
 			{
 				"overBall", "runs",
-				"wickets","maidens","economy"
+				"wickets","maidens","economy", "tarikh"
 			};
 
 			int[] to = new int[]
 			{
-				R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy
+				R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date
 			};
 			
 			Cursor cursor = database.queryOverBalls(bowl);
@@ -203,22 +203,31 @@ public class OdiBowlingList extends BaseActivity
 		database.deleteRecord(bowl, specificId);
 		
 		// The message shows the row id, not the list position.
-		ToastHelper.show(context, "deleted row no: " + specificId);
+		ToastHelper.makeToast(context, "deleted row no: " + specificId);
 		
 		// UPDATE GENERAL TABLE AFTER DELETING A RECORD
 		database.updateTeamRecord(bowlingTableTwo, remainingBalls, remainingOvers, 
 				remainingRuns, remainingWickets, remainingMaidens);
 		
+		// UPDATE THE PLAYER'S ROW IN THE TEAM TABLE, AS BowlingForm DOES
+		String teamTable = intent.getStringExtra("com.example.stat.teamTableName");
+		long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
+		database.setMostWickets(teamTable, selectedPosition, database.getTeamWickets(bowlingTableTwo));
+		database.setBestAvg(teamTable, selectedPosition, database.getTeamAverage(bowlingTableTwo));
+		database.setBestEconomy(teamTable, selectedPosition, database.getTeamEconomy(bowlingTableTwo));
+		database.setBestSr(teamTable, selectedPosition, database.getTarikhValue(bowlingTableTwo));
+		database.setBowlInngOdi(teamTable, selectedPosition, remainingBalls);
+		
 		// SHOW UPDATED LIST OF BOWLING
 		String[] columns =
 		{
 			"overBall", "runs",
-			"wickets","maidens","economy"
+			"wickets","maidens","economy", "tarikh"
 		};
 
 		int[] to = new int[]
 		{
-			R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy
+			R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date
 		};
 		
 		// A fresh cursor is needed because the old one still holds the deleted row.
@@ -241,6 +250,8 @@ public class OdiBowlingList extends BaseActivity
 		Intent intent1 = new Intent(this, BowlingForm.class);
 		intent1.putExtra("com.example.stat.odiBowlingTable", bowl);
 		intent1.putExtra("com.example.stat.odiBowlingTableTwo", bowlingTableTwo);
+		intent1.putExtra("com.example.stat.teamTableName", intent.getStringExtra("com.example.stat.teamTableName"));
+		intent1.putExtra("com.example.stat.selectedPosition", intent.getLongExtra("com.example.stat.selectedPosition", 1));
 		startActivity(intent1);
 		
 	}

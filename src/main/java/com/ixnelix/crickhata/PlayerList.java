@@ -55,6 +55,8 @@ public class PlayerList extends AppCompatActivity {
     final String[] columnNames = {"playername"};
     final int[] viewIds = { R.id.tvPlayerList };
     SimpleCursorAdapter adapter;
+    // Each rebuilt adapter gets it too, so search keeps working after an add, delete or rename.
+    FilterQueryProvider playerFilter;
     Toolbar toolbar;
 
     private SearchView.OnQueryTextListener queryListener;
@@ -106,15 +108,16 @@ public class PlayerList extends AppCompatActivity {
      */
     public void deletePlayer(int playerPosition, String teamTableName){
         final long rowNumber = adapter.getItemId(playerPosition);
-        database.removeRow(teamTableName, rowNumber);
+        database.deleteRow(teamTableName, rowNumber);
         Cursor cursor;
 
-        ToastHelper.show(context,"deleted row no: "+rowNumber);
+        ToastHelper.makeToast(context,"deleted row no: "+rowNumber);
 
         cursor = database.queryPlayerRuns(teamTableName);
         adapter = new SimpleCursorAdapter(context,R.layout.single_row_player_name, cursor,
                 columnNames,viewIds,0);
         adapter.notifyDataSetChanged();
+        adapter.setFilterQueryProvider(playerFilter);
         playerListView.setAdapter(adapter);
 
     }
@@ -180,13 +183,13 @@ public class PlayerList extends AppCompatActivity {
                 // An empty name inserts nothing and creates no tables. The dialog still closes, so
                 // the user has to open it again.
                 if (playerNameString.isEmpty()){
-                    ToastHelper.show(context,"Enter player name");
+                    ToastHelper.makeToast(context,"Enter player name");
                 }else
                 {
                     // The returned row id goes into every table name. This keeps the tables of two
                     // players with the same name apart.
                     final long rowNoLong = database.insertPlayer(teamTableName,playerNameString);
-                    ToastHelper.show(context,"Player inserted in the table : "+ teamTableName);
+                    ToastHelper.makeToast(context,"Player inserted in the table : "+ teamTableName);
                     String rowNoString = String.valueOf(rowNoLong);
 
 
@@ -200,8 +203,9 @@ public class PlayerList extends AppCompatActivity {
                     viewIds, 0);
 
             adapter.notifyDataSetChanged();
+            adapter.setFilterQueryProvider(playerFilter);
             playerListView.setAdapter(adapter);
-            ToastHelper.show(context,"Data loaded from : "+ teamTableName);
+            ToastHelper.makeToast(context,"Data loaded from : "+ teamTableName);
 
                     // Batting tables pair createBattingTable with a createTotalsTable "Two" table.
                     String odiBattingTableName = (teamTableName + playerNameString + rowNoString+"OdiBatting").replaceAll("\\W+","");
@@ -257,7 +261,7 @@ public class PlayerList extends AppCompatActivity {
 
         if (menuItem.getTitle() == "Rename"){
 
-            renamingPlayerName(view);
+            renamingPlayerName(view,playerPosition);
             return true;
 
         }else if (menuItem.getTitle() == "Delete"){
@@ -281,7 +285,7 @@ public class PlayerList extends AppCompatActivity {
         final AdView adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         // Admob uses this to display test ads
-        adBuilder.b(getString(R.string.test_device));
+        adBuilder.addTestDevice(getString(R.string.test_device));
         AdRequest adRequest = adBuilder.build();
         adView.loadAd(adRequest);
 
@@ -297,8 +301,8 @@ public class PlayerList extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
                 Log.d("Addd","Success");
             }
@@ -306,8 +310,8 @@ public class PlayerList extends AppCompatActivity {
 
         toolbar = (Toolbar)findViewById(R.id.toollBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = new StatsDatabase(this);
 
@@ -335,14 +339,15 @@ public class PlayerList extends AppCompatActivity {
         playerListView.setTextFilterEnabled(true);
         // The adapter's filter calls this off the UI thread and swaps in the returned cursor. It
         // is the only path by which search text reaches the database.
-        adapter.setFilterQueryProvider(new FilterQueryProvider() {
+        playerFilter = new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
                 Cursor c = searchPlayers(constraint, teamTableName);
                 return c;
             }
-        });
-        ToastHelper.show(this,""+selectedPosition);
+        };
+        adapter.setFilterQueryProvider(playerFilter);
+        ToastHelper.makeToast(this,""+selectedPosition);
         teamNameView.setText(teamName);
         registerForContextMenu(playerListView);
 
@@ -417,6 +422,7 @@ public class PlayerList extends AppCompatActivity {
         // Both items share the view's id as their item id. onContextItemSelected therefore tells
         // them apart by title.
         menu.add(0,v.getId(),0,"Cancel");
+        menu.add(0,v.getId(),0,"Rename");
         menu.add(0,v.getId(),0,"Delete");
 
     }
@@ -447,7 +453,7 @@ public class PlayerList extends AppCompatActivity {
 
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     adapter.getFilter().filter(query);
                     Log.d("FCK",query);
                     return true;
@@ -456,7 +462,7 @@ public class PlayerList extends AppCompatActivity {
 
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     adapter.getFilter().filter(newText);
                     return true;
                 }
@@ -498,12 +504,13 @@ public class PlayerList extends AppCompatActivity {
      * renameView is the row that was long-pressed. Its current text is taken as the old name when
      * Save is tapped.
      */
-    public void renamingPlayerName(View renameView){
+    public void renamingPlayerName(View renameView,int position){
         final View dialogViewRenamePlayer = LayoutInflater.from(this).inflate(R.layout.dialog_rename_player,null);
         AlertDialog.Builder dialogBuilderRenamePlayer = new AlertDialog.Builder(this);
         dialogBuilderRenamePlayer.setView(dialogViewRenamePlayer);
         final EditText etRenamePlayer = (EditText)dialogViewRenamePlayer.findViewById(R.id.etRenamePlayer);
         dialogBuilderRenamePlayer.setCancelable(false);
+        final String rowNo = String.valueOf(adapter.getItemId(position));
         dialogBuilderRenamePlayer.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +521,7 @@ public class PlayerList extends AppCompatActivity {
                         String teamTableName = getIntent().getStringExtra("com.example.stat.teamTableName");
 
                         // The player row is looked up by its old name within this team's table.
-                        database.updatePlayerName(teamTableName,oldName,newName);
+                        database.renamePlayer(teamTableName,oldName,newName);
                         Cursor cursor;
                         cursor = database.queryPlayerRuns(teamTableName);
 
@@ -523,40 +530,40 @@ public class PlayerList extends AppCompatActivity {
                                 columnNames,
                                 viewIds, 0);
                         adapter.notifyDataSetChanged();
+                        adapter.setFilterQueryProvider(playerFilter);
                         playerListView.setAdapter(adapter);
 
 
-                            // These names have no row id between the player name and the suffix.
-                            String odiBattingTableNameOld = (teamTableName + oldName +"OdiBatting").replaceAll("\\W+","");
-                            String odiBattingTotalsOld = (teamTableName + oldName +"OdiBattingTwo").replaceAll("\\W+","");
-                            String odiBattingTableNameNew = (teamTableName + newName +"OdiBatting").replaceAll("\\W+","");
-                            String odiBattingTotalsNew = (teamTableName + newName +"OdiBattingTwo").replaceAll("\\W+","");
+                            String odiBattingTableNameOld = (teamTableName + oldName + rowNo +"OdiBatting").replaceAll("\\W+","");
+                            String odiBattingTotalsOld = (teamTableName + oldName + rowNo +"OdiBattingTwo").replaceAll("\\W+","");
+                            String odiBattingTableNameNew = (teamTableName + newName + rowNo +"OdiBatting").replaceAll("\\W+","");
+                            String odiBattingTotalsNew = (teamTableName + newName + rowNo +"OdiBattingTwo").replaceAll("\\W+","");
 
-                            String testBattingTableNameOld = (teamTableName + oldName + "TestBatting").replaceAll("\\W+","");
-                            String testBattingTotalsOld = (teamTableName + oldName +"TestBattingTwo").replaceAll("\\W+","");
-                            String testBattingTableNameNew = (teamTableName + newName + "TestBatting").replaceAll("\\W+","");
-                            String testBattingTotalsNew = (teamTableName + newName +"TestBattingTwo").replaceAll("\\W+","");
+                            String testBattingTableNameOld = (teamTableName + oldName + rowNo + "TestBatting").replaceAll("\\W+","");
+                            String testBattingTotalsOld = (teamTableName + oldName + rowNo +"TestBattingTwo").replaceAll("\\W+","");
+                            String testBattingTableNameNew = (teamTableName + newName + rowNo + "TestBatting").replaceAll("\\W+","");
+                            String testBattingTotalsNew = (teamTableName + newName + rowNo +"TestBattingTwo").replaceAll("\\W+","");
 
-                            String twentyBattingTableNameOld = (teamTableName + oldName + "TwentyBatting").replaceAll("\\W+","");
-                            String twentyBattingTotalsOld = (teamTableName + oldName +"TwentyBattingTwo").replaceAll("\\W+","");
-                            String twentyBattingTableNameNew = (teamTableName + newName + "TwentyBatting").replaceAll("\\W+","");
-                            String twentyBattingTotalsNew = (teamTableName + newName +"TwentyBattingTwo").replaceAll("\\W+","");
+                            String twentyBattingTableNameOld = (teamTableName + oldName + rowNo + "TwentyBatting").replaceAll("\\W+","");
+                            String twentyBattingTotalsOld = (teamTableName + oldName + rowNo +"TwentyBattingTwo").replaceAll("\\W+","");
+                            String twentyBattingTableNameNew = (teamTableName + newName + rowNo + "TwentyBatting").replaceAll("\\W+","");
+                            String twentyBattingTotalsNew = (teamTableName + newName + rowNo +"TwentyBattingTwo").replaceAll("\\W+","");
 
 
-                            String odiBowlingTableNameOld = (teamTableName + oldName +"OdiBowling").replaceAll("\\W+","");
-                            String odiBowlingTableNameNew = (teamTableName + newName +"OdiBowling").replaceAll("\\W+","");
-                            String odiBowlingTotalsOld = (teamTableName + oldName +"OdiBowlingTwo").replaceAll("\\W+","");
-                            String odiBowlingTotalsNew = (teamTableName + newName +"OdiBowlingTwo").replaceAll("\\W+","");
+                            String odiBowlingTableNameOld = (teamTableName + oldName + rowNo +"OdiBowling").replaceAll("\\W+","");
+                            String odiBowlingTableNameNew = (teamTableName + newName + rowNo +"OdiBowling").replaceAll("\\W+","");
+                            String odiBowlingTotalsOld = (teamTableName + oldName + rowNo +"OdiBowlingTwo").replaceAll("\\W+","");
+                            String odiBowlingTotalsNew = (teamTableName + newName + rowNo +"OdiBowlingTwo").replaceAll("\\W+","");
 
-                            String testBowlingTableNameOld = (teamTableName + oldName + "TestBowling").replaceAll("\\W+","");
-                            String testBowlingTotalsOld = (teamTableName + oldName +"TestBowlingTwo").replaceAll("\\W+","");
-                            String testBowlingTableNameNew = (teamTableName + newName + "TestBowling").replaceAll("\\W+","");
-                            String testBowlingTotalsNew = (teamTableName + newName +"TestBowlingTwo").replaceAll("\\W+","");
+                            String testBowlingTableNameOld = (teamTableName + oldName + rowNo + "TestBowling").replaceAll("\\W+","");
+                            String testBowlingTotalsOld = (teamTableName + oldName + rowNo +"TestBowlingTwo").replaceAll("\\W+","");
+                            String testBowlingTableNameNew = (teamTableName + newName + rowNo + "TestBowling").replaceAll("\\W+","");
+                            String testBowlingTotalsNew = (teamTableName + newName + rowNo +"TestBowlingTwo").replaceAll("\\W+","");
 
-                            String twentyBowlingTableNameOld = (teamTableName + oldName + "TwentyBowling").replaceAll("\\W+","");
-                            String twentyBowlingTotalsOld = (teamTableName + oldName +"TwentyBowlingTwo").replaceAll("\\W+","");
-                            String twentyBowlingTableNameNew = (teamTableName + newName + "TwentyBowling").replaceAll("\\W+","");
-                            String twentyBowlingTotalsNew = (teamTableName + newName +"TwentyBowlingTwo").replaceAll("\\W+","");
+                            String twentyBowlingTableNameOld = (teamTableName + oldName + rowNo + "TwentyBowling").replaceAll("\\W+","");
+                            String twentyBowlingTotalsOld = (teamTableName + oldName + rowNo +"TwentyBowlingTwo").replaceAll("\\W+","");
+                            String twentyBowlingTableNameNew = (teamTableName + newName + rowNo + "TwentyBowling").replaceAll("\\W+","");
+                            String twentyBowlingTotalsNew = (teamTableName + newName + rowNo +"TwentyBowlingTwo").replaceAll("\\W+","");
 
 
 

@@ -75,8 +75,7 @@ public class Preferences extends AppCompatActivity {
 
                     // Opened before the folder is made, so if the database was never created this
                     // throws FileNotFoundException and no Refuel folder is created.
-                    FileInputStream fis = new FileInputStream(Environment.getDataDirectory()
-                            + "/data/com.ixnelix.crickhata/databases/onlyStatDatabase");
+                    FileInputStream fis = new FileInputStream(context.getDatabasePath("onlyStatDatabase"));
 
                     File dirFile = new File(dirName + "/Refuel");
                     // mkdirs also creates missing parent folders. Its result is not checked, so a
@@ -185,7 +184,7 @@ public class Preferences extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // drop the current database.
-                dbHelper.dropDatabase(context);
+                dbHelper.deleteDatabase(context);
 
                 ToastHelper2.showToast(context, "All the records have been deleted!");
 
@@ -243,8 +242,7 @@ public class Preferences extends AppCompatActivity {
                         // Opening this truncates the current database file, and nothing after this
                         // point brings back the old contents.
                         FileOutputStream fos =
-                                new FileOutputStream(Environment.getDataDirectory()
-                                        + "/data/com.ixnelix.crickhata/databases/onlyStatDatabase");
+                                new FileOutputStream(context.getDatabasePath("onlyStatDatabase"));
 
                         byte[] buf = new byte[1024];
                         int len;

@@ -261,7 +261,7 @@ public class StatsDatabase {
 			// makes the first open call onUpgrade with the stored one, so raising it needs a
 			// matching case in onUpgrade.
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
-			ToastHelper.show(context, "constructor is called");
+			ToastHelper.makeToast(context, "constructor is called");
 		}
 
 		/**

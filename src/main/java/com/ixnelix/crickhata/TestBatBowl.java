@@ -68,6 +68,8 @@ public class TestBatBowl extends BaseActivity {
         intent2.putExtra("com.example.stat.playerName", playerName);
         intent2.putExtra("com.example.stat.testBattingTable", testBattingTable);
         intent2.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
+        intent2.putExtra("com.example.stat.teamTableName", intent.getStringExtra("com.example.stat.teamTableName"));
+        intent2.putExtra("com.example.stat.selectedPosition", intent.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent2);
     }
 
@@ -88,6 +90,8 @@ public class TestBatBowl extends BaseActivity {
         intent2.putExtra("com.example.stat.playerName", playerName);
         intent2.putExtra("com.example.stat.testBowlingTable", testBowlingTable);
         intent2.putExtra("com.example.stat.testBowlingTableTwo", testBowlingTableTwo);
+        intent2.putExtra("com.example.stat.teamTableName", intent.getStringExtra("com.example.stat.teamTableName"));
+        intent2.putExtra("com.example.stat.selectedPosition", intent.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent2);
     }
 

@@ -73,9 +73,9 @@ public class TestBattingList extends BaseActivity {
         // in the cursor.
         String[] from2 = new String[]{"runs",
                 "balls", "strikeRate",
-                "sixes", "fours"};
+                "fours", "sixes", "tarikh"};
 
-        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
 
         Cursor cursor = dbHelper.queryInningsRecords(testBattingTable);
 
@@ -120,7 +120,8 @@ public class TestBattingList extends BaseActivity {
     }
 
     /**
-     * Only the table names are forwarded; the form gets no team or player name.
+     * The table names, the team table and the player's row id are forwarded; the form gets no team
+     * or player name.
      */
     public void addTestRun (View view) {
 
@@ -131,6 +132,8 @@ public class TestBattingList extends BaseActivity {
         Intent intent2 = new Intent(this, BattingFormTest.class);
         intent2.putExtra("com.example.stat.testBattingTable", testBattingTable);
         intent2.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
+        intent2.putExtra("com.example.stat.teamTableName", intent.getStringExtra("com.example.stat.teamTableName"));
+        intent2.putExtra("com.example.stat.selectedPosition", intent.getLongExtra("com.example.stat.selectedPosition", 1));
         startActivity(intent2);
     }
 
@@ -164,8 +167,8 @@ public class TestBattingList extends BaseActivity {
         totalBalls = dbHelper.getTotalBalls(testBattingTableTwo);
         totalFours = dbHelper.getTotalFours(testBattingTableTwo);
         totalSixes = dbHelper.getTotalSixes(testBattingTableTwo);
-        // The innings count is read through getFirstRowId and reduced by one for the removed row.
-        innings = dbHelper.getFirstRowId(testBattingTableTwo);
+        // The innings count is read through getTotalInnings and reduced by one for the removed row.
+        innings = dbHelper.getTotalInnings(testBattingTableTwo);
         noOuts = dbHelper.getTotalNo(testBattingTableTwo);
 
         newInnings = innings - 1;
@@ -187,15 +190,27 @@ public class TestBattingList extends BaseActivity {
 
         // Totals are overwritten with the recomputed values rather than decremented in place, so
         // they depend on the reads above matching the current table.
-        dbHelper.updateTotalRecord(testBattingTableTwo, newRuns, newBalls, newFours, newSixes,
+        dbHelper.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes,
                 newInnings, newNoOuts);
+
+        // The player's row in the team table gets the reduced figures, as BattingFormTest's save sets them.
+        String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
+        long playerRowId = intent.getLongExtra("com.example.stat.selectedPosition", 1);
+        dbHelper.setTestMostRuns(teamTableName, playerRowId, dbHelper.getTotalRuns(testBattingTableTwo));
+        dbHelper.setTestMostAvg(teamTableName, playerRowId, dbHelper.getAverage(testBattingTableTwo));
+        dbHelper.setTestMostSr(teamTableName, playerRowId, dbHelper.getTotalSr(testBattingTableTwo));
+        dbHelper.setTestMostHundreds(teamTableName, playerRowId, dbHelper.countCenturies(testBattingTable));
+        dbHelper.setTestMostFifties(teamTableName, playerRowId, dbHelper.countFifties(testBattingTable));
+        dbHelper.setTestMostFours(teamTableName, playerRowId, dbHelper.getTotalFours(testBattingTableTwo));
+        dbHelper.setTestMostSixes(teamTableName, playerRowId, dbHelper.getTotalSixes(testBattingTableTwo));
+        dbHelper.setBatInngTest(teamTableName, playerRowId, newInnings);
 
 
         String[] from2 = new String[]{"runs",
                 "balls", "strikeRate",
-                "sixes", "fours"};
+                "fours", "sixes", "tarikh"};
 
-        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
 
         // A fresh cursor and adapter show the list without the deleted row.
         Cursor cursor = dbHelper.queryInningsRecords(testBattingTable);
@@ -226,9 +241,9 @@ public class TestBattingList extends BaseActivity {
 
         String[] from2 = new String[]{"runs",
                 "balls", "strikeRate",
-                "sixes", "fours"};
+                "fours", "sixes", "tarikh"};
 
-        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes};
+        int[] to2 = new int[]{R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
 
         Cursor cursor = dbHelper.queryInningsRecords(testBattingTable);
 

@@ -40,7 +40,7 @@ public class TestBattingRecord extends AppCompatActivity {
         String testBattingTableTwo = intent.getStringExtra("com.example.stat.testBattingTableTwo");
 
 
-        innings = dbHelper.getFirstRowId(testBattingTableTwo);
+        innings = dbHelper.getTotalInnings(testBattingTableTwo);
         runs = dbHelper.getTotalRuns(testBattingTableTwo);
         balls = dbHelper.getTotalBalls(testBattingTableTwo);
         sixes = dbHelper.getTotalSixes(testBattingTableTwo);

@@ -66,8 +66,8 @@ public class TestBowlingList extends BaseActivity {
         teamNameView.setText(team);
         playerNameView.setText(player);
         String from[] = {"overBall","runs",
-                "wickets","maidens","economy"};
-        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy};
+                "wickets","maidens","economy", "tarikh"};
+        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
         // Every query reads the table name from the intent extra, so this activity only works when
         // it is launched with "testBowlingTable" set.
         Cursor c = statsDb.queryOverBalls(testBowlingRecord);
@@ -116,8 +116,8 @@ public class TestBowlingList extends BaseActivity {
 
         //queries database to show all rows on listView
         String from[] = {"overBall","runs",
-                "wickets","maidens","economy"};
-        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy};
+                "wickets","maidens","economy", "tarikh"};
+        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
         Cursor cursor = statsDb.queryOverBalls(inputValue);
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_bowling_list,cursor,from,to,0);
         adapter.notifyDataSetChanged();
@@ -126,7 +126,8 @@ public class TestBowlingList extends BaseActivity {
 
 
     /**
-     * Only the two table names are forwarded; the form gets no team or player name.
+     * The two table names, the team table and the player's row go to the form; it gets no team or
+     * player name.
      */
     public void addTestBowl(View view) {
         Intent i = getIntent();
@@ -136,6 +137,8 @@ public class TestBowlingList extends BaseActivity {
         Intent intent = new Intent(this,BowlingFormTest.class);
         intent.putExtra("com.example.stat.testBowlingTable",stringExtra);
         intent.putExtra("com.example.stat.testBowlingTableTwo",stringExtra1);
+        intent.putExtra("com.example.stat.teamTableName",i.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition",i.getLongExtra("com.example.stat.selectedPosition",1));
         startActivity(intent);
     }
 
@@ -210,9 +213,18 @@ public class TestBowlingList extends BaseActivity {
         // The summary is written only after the row delete, using the differences computed above.
         statsDb.updateTeamRecord(recordTableBowl,remainingBalls,remainingOvers,remainingRuns,remainingWickets,remainingMaidens);
 
+        // The player's row in the team table follows the new totals, as BowlingFormTest writes it.
+        String teamTableName = i.getStringExtra("com.example.stat.teamTableName");
+        long selectedPosition = i.getLongExtra("com.example.stat.selectedPosition",1);
+        statsDb.setTestMostWickets(teamTableName,selectedPosition,statsDb.getTeamWickets(recordTableBowl));
+        statsDb.setTestBestAvg(teamTableName,selectedPosition,statsDb.getTeamAverage(recordTableBowl));
+        statsDb.setTestBestEconomy(teamTableName,selectedPosition,statsDb.getTeamEconomy(recordTableBowl));
+        statsDb.setTestBestSr(teamTableName,selectedPosition,statsDb.getTarikhValue(recordTableBowl));
+        statsDb.setBowlInngTest(teamTableName,selectedPosition,remainingBalls);
+
         String from[] = {"overBall","runs",
-                "wickets","maidens","economy"};
-        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy};
+                "wickets","maidens","economy", "tarikh"};
+        int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
 
         // A fresh cursor and adapter drop the deleted row, so later positions map to current row
         // ids.

@@ -62,6 +62,8 @@ public class TwentyBatBowl extends BaseActivity {
         intent.putExtra("com.example.stat.playerName",player);
         intent.putExtra("com.example.stat.twentyBattingTable",twentyTable);
         intent.putExtra("com.example.stat.twentyBattingTableTwo",twentyTableTwo);
+        intent.putExtra("com.example.stat.teamTableName", i.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition", i.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent);
     }
 
@@ -81,6 +83,8 @@ public class TwentyBatBowl extends BaseActivity {
         intent.putExtra("com.example.stat.playerName", player);
         intent.putExtra("com.example.stat.twentyBowlingTable", bowlingList);
         intent.putExtra("com.example.stat.twentyBowlingTableTwo", bowlingRecord);
+        intent.putExtra("com.example.stat.teamTableName", intentRecord.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition", intentRecord.getLongExtra("com.example.stat.selectedPosition", 0));
         startActivity(intent);
     }
 }

@@ -64,8 +64,8 @@ public class TwentyBattingList extends BaseActivity {
         teamNameView.setText(team);
         playerNameView.setText(player);
         String from[] = {"runs","balls",
-                "strikeRate","sixes","fours"};
-        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes};
+                "strikeRate","fours","sixes","tarikh"};
+        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes,R.id.tvSrDate};
         Cursor cursor = statsDb.queryInningsRecords(battingList);
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_batting_list,cursor,from,to,0);
         adapter.notifyDataSetChanged();
@@ -111,8 +111,8 @@ public class TwentyBattingList extends BaseActivity {
         playerNameView.setText(player);
 
         String from[] = {"runs","balls",
-                "strikeRate","sixes","fours"};
-        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes};
+                "strikeRate","fours","sixes","tarikh"};
+        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes,R.id.tvSrDate};
         Cursor c = statsDb.queryInningsRecords(battingList);
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_batting_list,c,from,to,0);
         adapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class TwentyBattingList extends BaseActivity {
     }
 
     /**
-     * Only the two table names are forwarded to the form.
+     * The two table names, the team table and the player's row id are forwarded to the form.
      */
     public void addTwentyRun(View view) {
         Intent i = getIntent();
@@ -132,6 +132,8 @@ public class TwentyBattingList extends BaseActivity {
         Intent intent = new Intent(this,BattingFormTwenty.class);
         intent.putExtra("com.example.stat.twentyBattingTable",stringExtra);
         intent.putExtra("com.example.stat.twentyBattingTableTwo",stringExtra1);
+        intent.putExtra("com.example.stat.teamTableName",i.getStringExtra("com.example.stat.teamTableName"));
+        intent.putExtra("com.example.stat.selectedPosition",i.getLongExtra("com.example.stat.selectedPosition",1));
         startActivity(intent);
     }
 
@@ -191,8 +193,8 @@ public class TwentyBattingList extends BaseActivity {
         totalBalls = statsDb.getTotalBalls(battingRecord);
         totalSixes = statsDb.getTotalFours(battingRecord);
         totalFours = statsDb.getTotalSixes(battingRecord);
-        // totalMatches comes from getFirstRowId and is reduced by one for each deleted row.
-        totalMatches = statsDb.getFirstRowId(battingRecord);
+        // totalMatches comes from getTotalInnings and is reduced by one for each deleted row.
+        totalMatches = statsDb.getTotalInnings(battingRecord);
         totalInnings = statsDb.getTotalNo(battingRecord);
         remainingMatches = totalMatches - 1;
         // Example: totals of 250 runs and 200 balls minus a row of 40 runs and 30 balls leave 210
@@ -215,12 +217,24 @@ public class TwentyBattingList extends BaseActivity {
 
         // The summary is rewritten only after the row is deleted, using the differences computed
         // above.
-        statsDb.updateTotalRecord(battingRecord,remainingRuns,remainingBalls,remainingSixes,remainingFours,
+        statsDb.updateTotals(battingRecord,remainingRuns,remainingBalls,remainingSixes,remainingFours,
                 remainingMatches,remainingInnings);
 
+        // The player's row in the team table gets the reduced figures, as BattingFormTwenty's save sets them.
+        String teamTable = i.getStringExtra("com.example.stat.teamTableName");
+        long playerRow = i.getLongExtra("com.example.stat.selectedPosition",1);
+        statsDb.setTwentyMostRuns(teamTable,playerRow,statsDb.getTotalRuns(battingRecord));
+        statsDb.setTwentyMostAvg(teamTable,playerRow,statsDb.getAverage(battingRecord));
+        statsDb.setTwentyMostSr(teamTable,playerRow,statsDb.getTotalSr(battingRecord));
+        statsDb.setTwentyMostHundreds(teamTable,playerRow,statsDb.countCenturies(battingList));
+        statsDb.setTwentyMostFifties(teamTable,playerRow,statsDb.countFifties(battingList));
+        statsDb.setTwentyMostFours(teamTable,playerRow,statsDb.getTotalFours(battingRecord));
+        statsDb.setTwentyMostSixes(teamTable,playerRow,statsDb.getTotalSixes(battingRecord));
+        statsDb.setBatInngTwenty(teamTable,playerRow,remainingMatches);
+
         String from[] = {"runs","balls",
-                "strikeRate","sixes","fours"};
-        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes};
+                "strikeRate","fours","sixes","tarikh"};
+        int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes,R.id.tvSrDate};
         // A fresh cursor and adapter remove the deleted row, so later long-press positions map to
         // current row ids.
         Cursor c = statsDb.queryInningsRecords(battingList);

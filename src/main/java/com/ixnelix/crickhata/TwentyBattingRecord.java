@@ -6,17 +6,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Read-only screen for one player's T20 batting figures. Both table names arrive as intent extras
  * from the screen that starts it.
  */
-public class TwentyBattingRecord extends e {
+public class TwentyBattingRecord extends AppCompatActivity {
     StatsDatabase statsDb;
     Toolbar toolbar;
 
@@ -59,7 +60,7 @@ public class TwentyBattingRecord extends e {
 
         // The second table supplies innings, runs, balls, sixes, fours, not-outs, average and
         // strike rate.
-        innings = statsDb.getFirstRowId(battingTableTwo);
+        innings = statsDb.getTotalInnings(battingTableTwo);
         runs = statsDb.getTotalRuns(battingTableTwo);
         balls = statsDb.getTotalBalls(battingTableTwo);
         sixes = statsDb.getTotalSixes(battingTableTwo);
@@ -112,19 +113,19 @@ public class TwentyBattingRecord extends e {
         setContentView(R.layout.activity_twenty_batting_record);
 
         toolbar = findViewById(R.id.toollBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        j().e(true);
-        j().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Ads are initialised and a request is built every time this screen is created. The device
         // id for the request comes from a string resource.
-        h.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
 
-        adView.a(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
 
         // statsDb has to exist before populateStats runs at the end of onCreate.
         statsDb = new StatsDatabase(this);

@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists one player's T20 bowling rows from twentyBowlingTable. When a row is deleted, it keeps the
@@ -54,7 +55,8 @@ public class TwentyBowlingList extends BaseActivity {
     int newOvers;
 
     /**
-     * Forwards both table names so that the form writes to the same tables this list reads.
+     * Forwards both table names so that the form writes to the same tables this list reads, and
+     * the team table and the player's row that the form's save updates.
      */
     public void addTwentyBowl(View view){
         Intent intent = getIntent();
@@ -63,6 +65,8 @@ public class TwentyBowlingList extends BaseActivity {
         Intent intentTwenty = new Intent(TwentyBowlingList.this, BowlingFormTwenty.class);
         intentTwenty.putExtra("com.example.stat.twentyBowlingTable", bowlingTable);
         intentTwenty.putExtra("com.example.stat.twentyBowlingTableTwo", bowlingTableTwo);
+        intentTwenty.putExtra("com.example.stat.teamTableName", intent.getStringExtra("com.example.stat.teamTableName"));
+        intentTwenty.putExtra("com.example.stat.selectedPosition", intent.getLongExtra("com.example.stat.selectedPosition", 1));
         startActivity(intentTwenty);
     }
 
@@ -107,12 +111,21 @@ public class TwentyBowlingList extends BaseActivity {
 
         statsDb.updateTeamRecord(battingTableTwo, newOvers, newBalls, newRuns, newWickets, newMaidens);
 
+        // The player's row in the team table follows the new totals, as TwentyBowlingFragment does.
+        String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
+        long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
+        statsDb.setTwentyMostWickets(teamTableName, selectedPosition, statsDb.getTeamWickets(battingTableTwo));
+        statsDb.setTwentyBestAvg(teamTableName, selectedPosition, statsDb.getTeamAverage(battingTableTwo));
+        statsDb.setTwentyBestEconomy(teamTableName, selectedPosition, statsDb.getTeamEconomy(battingTableTwo));
+        statsDb.setTwentyBestSr(teamTableName, selectedPosition, statsDb.getTarikhValue(battingTableTwo));
+        statsDb.setBowlInngTwenty(teamTableName, selectedPosition, newOvers);
+
         // The adapter is rebuilt on a fresh cursor so the deleted row disappears. The column names
         // pair with the view ids in the same order. SimpleCursorAdapter needs an _id column in the
         // cursor, and getItemId in deleteRow returns that column.
         String[] columns = new String[]{"overBall"
-                , "runs", "wickets", "maidens", "economy"};
-        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy};
+                , "runs", "wickets", "maidens", "economy", "tarikh"};
+        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
         Cursor cursor = statsDb.queryOverBalls(battingTable);
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
@@ -157,12 +170,12 @@ public class TwentyBowlingList extends BaseActivity {
         // DrawerLayout treats as the main content under the drawer.
         drawerLayout.addView(view, 0);
 
-        h.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
 
-        adView.a(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
 
         teamNameView = findViewById(R.id.tv66TeamName);
         playerNameView = findViewById(R.id.tv66PlayerName);
@@ -181,8 +194,8 @@ public class TwentyBowlingList extends BaseActivity {
         playerNameView.setText(playerName);
 
         String[] columns = new String[]{"overBall"
-                , "runs", "wickets", "maidens", "economy"};
-        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy};
+                , "runs", "wickets", "maidens", "economy", "tarikh"};
+        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
         Cursor cursor = statsDb.queryOverBalls(bowlingTable);
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
@@ -223,8 +236,8 @@ public class TwentyBowlingList extends BaseActivity {
         playerNameView.setText(playerName);
 
         String[] columns = new String[]{"overBall"
-                , "runs", "wickets", "maidens", "economy"};
-        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy};
+                , "runs", "wickets", "maidens", "economy", "tarikh"};
+        int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
         Cursor cursor = statsDb.queryOverBalls(bowlingTable);
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);

@@ -6,16 +6,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Read-only screen for one player's T20 bowling figures, all read from the second table.
  */
-public class TwentyBowlingRecord extends e {
+public class TwentyBowlingRecord extends AppCompatActivity {
     StatsDatabase statsDb;
     Toolbar toolbar;
     TextView teamNameView;
@@ -95,17 +96,17 @@ public class TwentyBowlingRecord extends e {
         setContentView(R.layout.activity_twenty_bowling_record);
 
         toolbar = findViewById(R.id.toollBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        j().e(true);
-        j().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        h.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
 
-        adView.a(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
 
         statsDb = new StatsDatabase(this);
         teamNameView = (TextView)findViewById(R.id.tv99TeamName);

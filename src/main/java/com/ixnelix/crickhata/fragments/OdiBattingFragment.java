@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ixnelix.crickhata.BattingForm;
@@ -25,7 +27,7 @@ import com.ixnelix.crickhata.activity.SelectFormat;
  * Lists a player's ODI batting innings. On delete, it keeps the totals table and the player's row
  * in the team table in step.
  */
-public class OdiBattingFragment extends b.j.a.d {
+public class OdiBattingFragment extends Fragment {
 
 //UI
     ListView listView;
@@ -54,22 +56,22 @@ public class OdiBattingFragment extends b.j.a.d {
      * appear.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // reload the list with data from activity hosting fragment
-        String tableName_One = ((SelectFormat) e()).getOdiInfo().getBattingTable();
+        String tableName_One = ((SelectFormat) getActivity()).getOdiInfo().getBattingTable();
         // projection[i] is shown in fromViews[i]; both arrays must keep the same length and order.
-        String[] projection= {"runs", "balls", "strikeRate", "sixes", "fours", "tarikh"};
+        String[] projection= {"runs", "balls", "strikeRate", "fours", "sixes", "tarikh"};
         int[] fromViews={R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr,
                 R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor=database.queryInningsRecords(tableName_One);
-        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
+        cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_odi_batting, container, false);
     }
 
@@ -87,7 +89,7 @@ public class OdiBattingFragment extends b.j.a.d {
      * title returns false.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int listPosition = info.position;
         View v = info.targetView;
@@ -102,22 +104,22 @@ public class OdiBattingFragment extends b.j.a.d {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // bindViews must run before listView is used below, since it stays null until then.
-        database = new StatsDatabase(e());
+        database = new StatsDatabase(getActivity());
         //bindings of activity and fragment
         bindViews();
         // Getting data from activity hosting fragment
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String tableName_One = activity.getOdiInfo().getBattingTable();
         String tableName_Two = activity.getOdiInfo().getBattingTableTwo();
 
-        String[] projection= {"runs", "balls", "strikeRate", "sixes", "fours", "tarikh"};
+        String[] projection= {"runs", "balls", "strikeRate", "fours", "sixes", "tarikh"};
         int[] fromViews={R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr,
                 R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor=database.queryInningsRecords(tableName_One);
-        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
+        cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         //set adapter when creating and after after editing innings list
         listView.setAdapter(cursorAdapter);
@@ -143,7 +145,7 @@ public class OdiBattingFragment extends b.j.a.d {
         });
 
         //contextmenu
-        this.a(listView);
+        this.registerForContextMenu(listView);
 
     }
 
@@ -155,7 +157,7 @@ public class OdiBattingFragment extends b.j.a.d {
      */
     public void deleteRow(int position){
 
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String tableName = activity.getTeamTableName();
         long playerRowId = activity.getSelectedPosition();
         String tableName_One = activity.getOdiInfo().getBattingTable();
@@ -173,8 +175,8 @@ public class OdiBattingFragment extends b.j.a.d {
         totalBalls=database.getTotalBalls(tableName_Two);
         totalFours=database.getTotalFours(tableName_Two);
         totalSixes=database.getTotalSixes(tableName_Two);
-        // The innings total comes from getFirstRowId, and one is taken off per deleted row.
-        totalInnings=database.getFirstRowId(tableName_Two);
+        // The innings total comes from getTotalInnings, and one is taken off per deleted row.
+        totalInnings=database.getTotalInnings(tableName_Two);
         totalNotOuts=database.getTotalNo(tableName_Two);
 
         //calculation
@@ -194,9 +196,9 @@ public class OdiBattingFragment extends b.j.a.d {
 
         // The reads by innings_id above need the row, so the delete must come after them.
         database.deleteRow(tableName_One,innings_id);
-        database.updateTotalRecord(tableName_Two,remainingRuns,remainingBalls,remainingFours,remainingSixes,remainingInnings,remainingNotOuts);
+        database.updateTotals(tableName_Two,remainingRuns,remainingBalls,remainingFours,remainingSixes,remainingInnings,remainingNotOuts);
 
-        // Read back only after updateTotalRecord, so these match the reduced totals.
+        // Read back only after updateTotals, so these match the reduced totals.
         teamAverage=database.getAverage(tableName_Two);
 
         teamRuns=database.getTotalRuns(tableName_Two);
@@ -211,7 +213,7 @@ public class OdiBattingFragment extends b.j.a.d {
 
         // Copies each recomputed figure into row playerRowId of the team table; remainingInnings
         // is written directly, without a re-read.
-        database.setSumOfRunOfPlayers(tableName,playerRowId,teamRuns);
+        database.setSumOfRuns(tableName,playerRowId,teamRuns);
         database.setMostAvg(tableName,playerRowId,teamAverage);
         database.setMostSr(tableName,playerRowId, teamStrikeRate);
         database.setMostHundreds(tableName, playerRowId, playerRuns);
@@ -220,60 +222,60 @@ public class OdiBattingFragment extends b.j.a.d {
         database.setMostSixes(tableName, playerRowId, teamSixes);
         database.setBatInngOdi(tableName,playerRowId,remainingInnings);
 
-        String[] projection= {"runs", "balls", "strikeRate", "sixes", "fours", "tarikh"};
+        String[] projection= {"runs", "balls", "strikeRate", "fours", "sixes", "tarikh"};
         int[] fromViews={R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr,
                 R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         // A new cursor and adapter replace the old ones so positions line up with the table after
         // the delete.
         Cursor cursor=database.queryInningsRecords(tableName_One);
-        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
+        cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
 
 
     }
     public void bindViews(){
-        overflowMenu= e().findViewById(R.id.fb_odi_bat);
+        overflowMenu= getActivity().findViewById(R.id.fb_odi_bat);
 
-        addButton = e().findViewById(R.id.sub_odi_add_run);
-        viewButton = e().findViewById(R.id.sub_odi_view_run);
-        listView = e().findViewById(R.id.lv5OdiRun);
+        addButton = getActivity().findViewById(R.id.sub_odi_add_run);
+        viewButton = getActivity().findViewById(R.id.sub_odi_view_run);
+        listView = getActivity().findViewById(R.id.lv5OdiRun);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                overflowMenu.a(true);
-                SelectFormat activity = (SelectFormat) e();
+                overflowMenu.close(true);
+                SelectFormat activity = (SelectFormat) getActivity();
                 String tableName_One = activity.getOdiInfo().getBattingTable();
                 String tableName_Two = activity.getOdiInfo().getBattingTableTwo();
                 String tableName = activity.getTeamTableName();
                 long playerRowId = activity.getSelectedPosition();
 
-                Intent intent3 = new Intent(e(), BattingForm.class);
+                Intent intent3 = new Intent(getActivity(), BattingForm.class);
                 // These extra keys must match what BattingForm reads. The table names and row id
                 // tell it where a new innings and its totals go.
                 intent3.putExtra("com.example.stat.odiBattingTable", tableName_One);
                 intent3.putExtra("com.example.stat.odiBattingTableTwo", tableName_Two);
                 intent3.putExtra("com.example.stat.teamTableName", tableName);
                 intent3.putExtra("com.example.stat.selectedPosition", playerRowId);
-                a(intent3);
+                startActivity(intent3);
             }
         });
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                overflowMenu.a(false);
-                SelectFormat activity = (SelectFormat) e();
+                overflowMenu.close(false);
+                SelectFormat activity = (SelectFormat) getActivity();
                 String teamName = activity.getOdiInfo().getTeamName();
                 String playerName = activity.getOdiInfo().getPlayerName();
                 String tableName_One = activity.getOdiInfo().getBattingTable();
                 String tableName_Two = activity.getOdiInfo().getBattingTableTwo();
-                Intent intent4 = new Intent(e(), BattingRecord.class);
+                Intent intent4 = new Intent(getActivity(), BattingRecord.class);
                 intent4.putExtra("com.example.stat.teamName", teamName);
                 intent4.putExtra("com.example.stat.playerName", playerName);
                 intent4.putExtra("com.example.stat.odiBattingTable", tableName_One);
                 intent4.putExtra("com.example.stat.odiBattingTableTwo", tableName_Two);
-                a(intent4);
+                startActivity(intent4);
             }
         });
     }

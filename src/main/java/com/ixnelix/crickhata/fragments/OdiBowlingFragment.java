@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ixnelix.crickhata.BowlingForm;
@@ -27,7 +29,7 @@ import com.ixnelix.crickhata.activity.SelectFormat;
  * the totals and team figures updated to match. Every table name is read from the host, which is
  * cast to SelectFormat and so must be one.
  */
-public class OdiBowlingFragment extends b.j.a.d {
+public class OdiBowlingFragment extends Fragment {
 
     FloatingActionMenu fabMenu;
     FloatingActionButton  addButton, viewButton;
@@ -54,20 +56,20 @@ public class OdiBowlingFragment extends b.j.a.d {
     double economyRate, averageRate, strikeRate;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching to the caller and returns the inflated layout itself.
         return inflater.inflate(R.layout.fragment_odi_bowling, container, false);
     }
 
     /**
      * Re-queries the row table and builds a new adapter, so the list shows whatever changed in the
-     * table since the last query. It needs dbHelper and listView set by b() first.
+     * table since the last query. It needs dbHelper and listView set by onActivityCreated() first.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
 
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String odi_bowlingTable = activity.getOdiBowlingInfo().getBowlingTable();
         String odi_bowlingTableTwo = activity.getOdiBowlingInfo().getBowlingTableTwo();
 
@@ -94,20 +96,20 @@ public class OdiBowlingFragment extends b.j.a.d {
         Cursor bowlingList = dbHelper.queryOverBalls(odi_bowlingTable);
         // With flags 0 the adapter never re-queries by itself, so the list only changes when a new
         // adapter is built.
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, bowlingList, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, bowlingList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Views come from e().findViewById, and listView is used just below, so binding must
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Views come from getActivity().findViewById, and listView is used just below, so binding must
         // happen first.
         bindViews();
-        dbHelper = new StatsDatabase(e());
+        dbHelper = new StatsDatabase(getActivity());
 
-        SelectFormat selectFormat = (SelectFormat) e();
+        SelectFormat selectFormat = (SelectFormat) getActivity();
         String odi_bowlingTable = selectFormat.getOdiBowlingInfo().getBowlingTable();
         String odi_bowlingTableTwo = selectFormat.getOdiBowlingInfo().getBowlingTableTwo();
 
@@ -130,7 +132,7 @@ public class OdiBowlingFragment extends b.j.a.d {
         };
 
         Cursor bowlingList = dbHelper.queryOverBalls(odi_bowlingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, bowlingList, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, bowlingList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -157,12 +159,12 @@ public class OdiBowlingFragment extends b.j.a.d {
             }
         });
 
-        a(listView);
+        registerForContextMenu(listView);
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int listPosition = info.position;
         View arv = info.targetView;
@@ -187,7 +189,7 @@ public class OdiBowlingFragment extends b.j.a.d {
      */
     public void deleteRow(int position){
         Log.d("TTT", "YES");
-        SelectFormat format = (SelectFormat) e();
+        SelectFormat format = (SelectFormat) getActivity();
         String odi_bowlingTable = format.getOdiBowlingInfo().getBowlingTable();
         String odi_bowlingTableTwo = format.getOdiBowlingInfo().getBowlingTableTwo();
         String teamTable = format.getTeamTableName();
@@ -198,17 +200,17 @@ public class OdiBowlingFragment extends b.j.a.d {
         long l = adapter.getItemId(position);
 
         //before delete
-        prevOverBalls = dbHelper.getBowlingRowOverBalls(odi_bowlingTable, l);
-        prevRuns = dbHelper.getBowlingRowRuns(odi_bowlingTable, l);
-        prevWickets = dbHelper.getBowlingRowWickets(odi_bowlingTable, l);
-        prevMaidens = dbHelper.getBowlingRowMaidens(odi_bowlingTable, l);
+        prevOverBalls = dbHelper.getBallsById(odi_bowlingTable, l);
+        prevRuns = dbHelper.getRunsById(odi_bowlingTable, l);
+        prevWickets = dbHelper.getWicketsById(odi_bowlingTable, l);
+        prevMaidens = dbHelper.getMaidensById(odi_bowlingTable, l);
 
         //before delete
-        totalOverBalls = dbHelper.getBowlingTotalOverBalls(odi_bowlingTableTwo);
-        totalRuns = dbHelper.getBowlingTotalRuns(odi_bowlingTableTwo);
-        totalWickets = dbHelper.getBowlingTotalWickets(odi_bowlingTableTwo);
-        totalMaidens = dbHelper.getBowlingTotalMaidens(odi_bowlingTableTwo);
-        totalInnings = dbHelper.getBowlingTotalInnings(odi_bowlingTableTwo);
+        totalOverBalls = dbHelper.getTeamBalls(odi_bowlingTableTwo);
+        totalRuns = dbHelper.getTeamRuns(odi_bowlingTableTwo);
+        totalWickets = dbHelper.getTeamWickets(odi_bowlingTableTwo);
+        totalMaidens = dbHelper.getTeamMaidens(odi_bowlingTableTwo);
+        totalInnings = dbHelper.getTeamInnings(odi_bowlingTableTwo);
 
         // Despite their names, these hold the new totals with the row removed. For example, 300
         // balls, 250 runs and 12 wickets, minus a row of 60, 40 and 2, gives 240, 210 and 10.
@@ -218,27 +220,27 @@ public class OdiBowlingFragment extends b.j.a.d {
         maidensDelta = totalMaidens - prevMaidens;
         newInnings = totalInnings - 1;
 
-        dbHelper.deleteBowlingRow(odi_bowlingTable, l);
+        dbHelper.deleteRecord(odi_bowlingTable, l);
         // This must run before the rate reads below, because economy, average and strike rate are
         // read from the totals table.
-        dbHelper.updateBowlingTotals(odi_bowlingTableTwo, newInnings, overBallsDelta, runsDelta, wicketsDelta, maidensDelta);
+        dbHelper.updateTeamRecord(odi_bowlingTableTwo, newInnings, overBallsDelta, runsDelta, wicketsDelta, maidensDelta);
 
         //after delete
-        updatedRuns = dbHelper.getBowlingTotalWickets(odi_bowlingTableTwo);
+        updatedRuns = dbHelper.getTeamWickets(odi_bowlingTableTwo);
 
-        economyRate = dbHelper.getBowlingEconomy(odi_bowlingTableTwo);
-        averageRate = dbHelper.getBowlingAverage(odi_bowlingTableTwo);
-        strikeRate = dbHelper.getBowlingStrikeRate(odi_bowlingTableTwo);
+        economyRate = dbHelper.getTeamEconomy(odi_bowlingTableTwo);
+        averageRate = dbHelper.getTeamAverage(odi_bowlingTableTwo);
+        strikeRate = dbHelper.getTarikhValue(odi_bowlingTableTwo);
 
         // The team row is addressed by the position stored in SelectFormat, not by the list
         // position.
-        dbHelper.updateTeamWickets(teamTable, position_in_db, updatedRuns);
+        dbHelper.setMostWickets(teamTable, position_in_db, updatedRuns);
 
-        dbHelper.updateTeamEconomy(teamTable, position_in_db, economyRate);
-        dbHelper.updateTeamBowlingAverage(teamTable, position_in_db, averageRate);
-        dbHelper.updateTeamBowlingStrikeRate(teamTable, position_in_db, strikeRate);
+        dbHelper.setBestEconomy(teamTable, position_in_db, economyRate);
+        dbHelper.setBestAvg(teamTable, position_in_db, averageRate);
+        dbHelper.setBestSr(teamTable, position_in_db, strikeRate);
 
-        dbHelper.updateTeamBowlingInnings(teamTable, position_in_db, newInnings);
+        dbHelper.setBowlInngOdi(teamTable, position_in_db, newInnings);
 
         String[] columns = new String[] {
                 "overBall",
@@ -260,37 +262,37 @@ public class OdiBowlingFragment extends b.j.a.d {
 
         // A fresh query and adapter are needed; otherwise the deleted row would stay on screen.
         Cursor listUpdated = dbHelper.queryOverBalls(odi_bowlingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, listUpdated, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, listUpdated, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
     }
 
     public void bindViews() {
-        fabMenu = (FloatingActionMenu) e().findViewById(R.id.fb_odi_bowl);
-        addButton = (FloatingActionButton) e().findViewById(R.id.sub_odi_add_bowl);
-        viewButton = (FloatingActionButton) e().findViewById(R.id.sub_odi_view_bowl);
-        listView = (ListView) e().findViewById(R.id.lv6OdiBBowll);
+        fabMenu = (FloatingActionMenu) getActivity().findViewById(R.id.fb_odi_bowl);
+        addButton = (FloatingActionButton) getActivity().findViewById(R.id.sub_odi_add_bowl);
+        viewButton = (FloatingActionButton) getActivity().findViewById(R.id.sub_odi_view_bowl);
+        listView = (ListView) getActivity().findViewById(R.id.lv6OdiBBowll);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
 
-                SelectFormat format = (SelectFormat) e();
+                SelectFormat format = (SelectFormat) getActivity();
                 String odi_bowlingTable = format.getOdiBowlingInfo().getBowlingTable();
                 String odi_bowlingTableTwo = format.getOdiBowlingInfo().getBowlingTableTwo();
                 String teamTableName = format.getTeamTableName();
                 long position_in_db = format.getSelectedPosition();
 
-                Intent addInBowl = new Intent(e(), BowlingForm.class);
+                Intent addInBowl = new Intent(getActivity(), BowlingForm.class);
                 addInBowl.putExtra("com.example.stat.odiBowlingTable", odi_bowlingTable);
                 addInBowl.putExtra("com.example.stat.odiBowlingTableTwo", odi_bowlingTableTwo);
                 addInBowl.putExtra("com.example.stat.teamTableName", teamTableName);
                 // position_in_db is a long, so it goes in as a long extra and has to be read back
                 // as one.
                 addInBowl.putExtra("com.example.stat.selectedPosition", position_in_db);
-                a(addInBowl);
+                startActivity(addInBowl);
             }
         });
 
@@ -299,20 +301,20 @@ public class OdiBowlingFragment extends b.j.a.d {
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
 
-                SelectFormat format = (SelectFormat) e();
+                SelectFormat format = (SelectFormat) getActivity();
                 String teamName = format.getOdiBowlingInfo().getTeamName();
-                String playerName = ((SelectFormat) e()).getOdiBowlingInfo().getPlayerName();
+                String playerName = ((SelectFormat) getActivity()).getOdiBowlingInfo().getPlayerName();
                 String odi_bowlingTable =format.getOdiBowlingInfo().getBowlingTable();
                 String odi_bowlingTableTwo = format.getOdiBowlingInfo().getBowlingTableTwo();
 
-                Intent viewBowl = new Intent(e(), BowlingRecord.class);
+                Intent viewBowl = new Intent(getActivity(), BowlingRecord.class);
                 viewBowl.putExtra("com.example.stat.teamName", teamName);
                 viewBowl.putExtra("com.example.stat.playerName", playerName);
                 viewBowl.putExtra("com.example.stat.odiBowlingTable", odi_bowlingTable);
                 viewBowl.putExtra("com.example.stat.odiBowlingTableTwo", odi_bowlingTableTwo);
-                a(viewBowl);
+                startActivity(viewBowl);
             }
         });
     }

@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ixnelix.crickhata.BattingFormTest;
@@ -25,7 +27,7 @@ import com.ixnelix.crickhata.activity.SelectFormat;
  * Lists the Test batting innings of the player chosen in SelectFormat and lets one be deleted,
  * with the totals and team figures updated to match. The host must be a SelectFormat.
  */
-public class TestBattingFragment extends b.j.a.d{
+public class TestBattingFragment extends Fragment{
 
     ListView listView;
     SimpleCursorAdapter adapter;
@@ -45,20 +47,20 @@ public class TestBattingFragment extends b.j.a.d{
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_test_batting, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // dbhelper is needed by P() and by the query below, so it is created before anything reads
-        // it.
-        dbhelper = new StatsDatabase(e());
+        // dbhelper is needed by onResume() and by the query below, so it is created before anything
+        // reads it.
+        dbhelper = new StatsDatabase(getActivity());
         bindViews();
 
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String testBattingTable = activity.getTestBattingInfo().getBattingTable();
         String testBattingTableTwo = activity.getTestBattingInfo().getBattingTableTwo();
 
@@ -66,12 +68,12 @@ public class TestBattingFragment extends b.j.a.d{
                 "runs",
                 "balls",
                 "strikeRate",
-                "sixes",
                 "fours",
+                "sixes",
                 "tarikh"
         };
 
-        // Pairing is by index, so "sixes" is shown in tvSrFours and "fours" in tvSrSixes.
+        // Pairing is by index: each column is shown in the view of its name.
         int[] to = new int[] {
                 R.id.tvSrRun,
                 R.id.tvSrBall,
@@ -82,7 +84,7 @@ public class TestBattingFragment extends b.j.a.d{
         };
 
         Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, runsList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -107,21 +109,21 @@ public class TestBattingFragment extends b.j.a.d{
             }
         });
 
-        a(listView);
+        registerForContextMenu(listView);
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
 
-        String testBattingTable = ((SelectFormat) e()).getTestBattingInfo().getBattingTable();
+        String testBattingTable = ((SelectFormat) getActivity()).getTestBattingInfo().getBattingTable();
 
         String[] columns = new String[] {
                 "runs",
                 "balls",
                 "strikeRate",
-                "sixes",
                 "fours",
+                "sixes",
                 "tarikh"
         };
 
@@ -135,7 +137,7 @@ public class TestBattingFragment extends b.j.a.d{
         };
 
         Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, runsList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }
@@ -151,7 +153,7 @@ public class TestBattingFragment extends b.j.a.d{
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
         int listPosition = info.position;
@@ -174,7 +176,7 @@ public class TestBattingFragment extends b.j.a.d{
      */
     public void deleteRow(int position){
 
-        SelectFormat format = (SelectFormat) e();
+        SelectFormat format = (SelectFormat) getActivity();
         String teamTable = format.getTeamTableName();
         long position_in_db = format.getSelectedPosition();
         String testBattingTable = format.getTestBattingInfo().getBattingTable();
@@ -184,19 +186,19 @@ public class TestBattingFragment extends b.j.a.d{
 
         //data of the row to be deleted
         //before delete
-        prevRuns = dbhelper.getBattingRowRuns(testBattingTable, l);
-        prevBalls = dbhelper.getBattingRowBalls(testBattingTable, l);
-        prevFours = dbhelper.getBattingRowFours(testBattingTable, l);
-        prevSixes = dbhelper.getBattingRowSixes(testBattingTable, l);
-        dismissal = dbhelper.getBattingRowDismissal(testBattingTable, l);
+        prevRuns = dbhelper.getRunsByRow(testBattingTable, l);
+        prevBalls = dbhelper.getBallsByRow(testBattingTable, l);
+        prevFours = dbhelper.getFoursById(testBattingTable, l);
+        prevSixes = dbhelper.getSixesById(testBattingTable, l);
+        dismissal = dbhelper.getDateById(testBattingTable, l);
 
         //before delete
-        totalRuns = dbhelper.getBattingTotalRuns(testBattingTableTwo);
-        totalBalls = dbhelper.getBattingTotalBalls(testBattingTableTwo);
-        totalFours = dbhelper.getBattingTotalFours(testBattingTableTwo);
-        totalSixes = dbhelper.getBattingTotalSixes(testBattingTableTwo);
-        totalInnings = dbhelper.getBattingTotalInnings(testBattingTableTwo);
-        totalDismissals = dbhelper.getBattingTotalDismissals(testBattingTableTwo);
+        totalRuns = dbhelper.getTotalRuns(testBattingTableTwo);
+        totalBalls = dbhelper.getTotalBalls(testBattingTableTwo);
+        totalFours = dbhelper.getTotalFours(testBattingTableTwo);
+        totalSixes = dbhelper.getTotalSixes(testBattingTableTwo);
+        totalInnings = dbhelper.getTotalInnings(testBattingTableTwo);
+        totalDismissals = dbhelper.getTotalNo(testBattingTableTwo);
 
         // Despite the names, these hold the new totals, not differences. Innings always drop by
         // exactly one.
@@ -215,35 +217,35 @@ public class TestBattingFragment extends b.j.a.d{
             outsDelta = totalDismissals;
         }
 
-        dbhelper.deleteBattingRow(testBattingTable, l);
-        dbhelper.updateBattingTotals(testBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta,  outsDelta);
+        dbhelper.deleteRow(testBattingTable, l);
+        dbhelper.updateTotals(testBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta,  outsDelta);
 
         // after delete
-        averageRate = dbhelper.getBattingAverage(testBattingTableTwo);
-        updatedRuns = dbhelper.getBattingTotalRuns(testBattingTableTwo);
-        strikeRate = dbhelper.getBattingStrikeRate(testBattingTableTwo);
-        updatedBalls = dbhelper.sumBattingBalls(testBattingTable);
-        updatedSixes = dbhelper.sumBattingSixes(testBattingTable);
-        updatedFours = dbhelper.getBattingTotalFours(testBattingTableTwo);
+        averageRate = dbhelper.getAverage(testBattingTableTwo);
+        updatedRuns = dbhelper.getTotalRuns(testBattingTableTwo);
+        strikeRate = dbhelper.getTotalSr(testBattingTableTwo);
+        updatedBalls = dbhelper.countCenturies(testBattingTable);
+        updatedSixes = dbhelper.countFifties(testBattingTable);
+        updatedFours = dbhelper.getTotalFours(testBattingTableTwo);
         // Despite its name, updatedInnings holds total sixes and is written through
-        // updateTeamTotalSixes. The innings count goes out as inningsDelta instead.
-        updatedInnings = dbhelper.getBattingTotalSixes(testBattingTableTwo);
+        // setTestMostSixes. The innings count goes out as inningsDelta instead.
+        updatedInnings = dbhelper.getTotalSixes(testBattingTableTwo);
 
-        dbhelper.updateTeamRuns(teamTable, position_in_db, updatedRuns);
-        dbhelper.updateTeamBattingAverage(teamTable, position_in_db, averageRate);
-        dbhelper.updateTeamBattingStrikeRate(teamTable, position_in_db, strikeRate);
-        dbhelper.updateTeamBalls(teamTable, position_in_db, updatedBalls);
-        dbhelper.updateTeamSixes(teamTable, position_in_db, updatedSixes);
-        dbhelper.updateTeamFours(teamTable, position_in_db, updatedFours);
-        dbhelper.updateTeamTotalSixes(teamTable, position_in_db, updatedInnings);
-        dbhelper.updateTeamBattingInnings(teamTable, position_in_db, inningsDelta);
+        dbhelper.setTestMostRuns(teamTable, position_in_db, updatedRuns);
+        dbhelper.setTestMostAvg(teamTable, position_in_db, averageRate);
+        dbhelper.setTestMostSr(teamTable, position_in_db, strikeRate);
+        dbhelper.setTestMostHundreds(teamTable, position_in_db, updatedBalls);
+        dbhelper.setTestMostFifties(teamTable, position_in_db, updatedSixes);
+        dbhelper.setTestMostFours(teamTable, position_in_db, updatedFours);
+        dbhelper.setTestMostSixes(teamTable, position_in_db, updatedInnings);
+        dbhelper.setBatInngTest(teamTable, position_in_db, inningsDelta);
 
         String[] columns = new String[] {
                 "runs",
                 "balls",
                 "strikeRate",
-                "sixes",
                 "fours",
+                "sixes",
                 "tarikh"
         };
 
@@ -258,55 +260,55 @@ public class TestBattingFragment extends b.j.a.d{
 
         // Rebuilt from a fresh query so the deleted innings leaves the list.
         Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_batting_list, runsList, columns, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, runsList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }
 
     public void bindViews() {
-        fabMenu = (FloatingActionMenu) e().findViewById(R.id.fb_test_bat);
-        addButton = (FloatingActionButton) e().findViewById(R.id.sub_test_add_run);
-        viewButton = (FloatingActionButton) e().findViewById(R.id.sub_test_view_run);
-        listView = (ListView) e().findViewById(R.id.lv5TestRun);
+        fabMenu = (FloatingActionMenu) getActivity().findViewById(R.id.fb_test_bat);
+        addButton = (FloatingActionButton) getActivity().findViewById(R.id.sub_test_add_run);
+        viewButton = (FloatingActionButton) getActivity().findViewById(R.id.sub_test_view_run);
+        listView = (ListView) getActivity().findViewById(R.id.lv5TestRun);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
 
-                SelectFormat format = (SelectFormat) e();
+                SelectFormat format = (SelectFormat) getActivity();
                 String testBattingTable = format.getTestBattingInfo().getBattingTable();
                 String testBattingTableTwo = format.getTestBattingInfo().getBattingTableTwo();
                 String teamTableName = format.getTeamTableName();
                 long position_in_db = format.getSelectedPosition();
 
-                Intent addRun = new Intent(e(), BattingFormTest.class);
+                Intent addRun = new Intent(getActivity(), BattingFormTest.class);
                 addRun.putExtra("com.example.stat.testBattingTable", testBattingTable);
                 addRun.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
                 addRun.putExtra("com.example.stat.teamTableName", teamTableName);
                 // A long extra, so the receiving activity has to read it back as a long.
                 addRun.putExtra("com.example.stat.selectedPosition", position_in_db);
-                a(addRun);
+                startActivity(addRun);
             }
         });
 
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
 
-                SelectFormat format = (SelectFormat) e();
+                SelectFormat format = (SelectFormat) getActivity();
                 String teamName = format.getTestBattingInfo().getTeamName();
                 String playerName = format.getTestBattingInfo().getPlayerName();
                 String testBattingTable = format.getTestBattingInfo().getBattingTable();
                 String testBattingTableTwo = format.getTestBattingInfo().getBattingTableTwo();
 
-                Intent viewRun = new Intent(e(), TestBattingRecord.class);
+                Intent viewRun = new Intent(getActivity(), TestBattingRecord.class);
                 viewRun.putExtra("com.example.stat.teamName", teamName);
                 viewRun.putExtra("com.example.stat.playerName", playerName);
                 viewRun.putExtra("com.example.stat.testBattingTable", testBattingTable);
                 viewRun.putExtra("com.example.stat.testBattingTableTwo", testBattingTableTwo);
-                a(viewRun);
+                startActivity(viewRun);
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import b.j.a.d;
+import androidx.fragment.app.Fragment;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -28,7 +28,7 @@ import com.ixnelix.crickhata.activity.SelectFormat;
  * from the running totals in testBowlingTableTwo, then copies the recalculated figures into the
  * team row.
  */
-public class TestBowlingFragment extends d {
+public class TestBowlingFragment extends Fragment {
     StatsDatabase database;
     ListView listView;
     SimpleCursorAdapter adapter;
@@ -46,9 +46,9 @@ public class TestBowlingFragment extends d {
     private int lastFirstVisibleItem;
 
     @Override
-    public void P() {
-        super.P();
-        SelectFormat sf = (SelectFormat) e();
+    public void onResume() {
+        super.onResume();
+        SelectFormat sf = (SelectFormat) getActivity();
         String testBowlingTable = sf.getMatchRecord().getTestBowlingTable();
         String testBowlingTableTwo = sf.getMatchRecord().getTestBowlingTableTwo();
         String[] from = {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
@@ -56,21 +56,21 @@ public class TestBowlingFragment extends d {
         // SimpleCursorAdapter needs an "_id" column in this cursor. The names in `from` must match
         // its columns, and deleteRecord uses the _id as the row key.
         Cursor cursor = database.queryOverBalls(testBowlingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedStateInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedStateInstance) {
 
         View view = inflater.inflate(R.layout.fragment_test_bowling, container, false);
         return view;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int indexOfListViewItem = info.position;
         View itemAtMentionedIndex = info.targetView;
@@ -87,20 +87,20 @@ public class TestBowlingFragment extends d {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Must run before listView is used below. The views are looked up on the activity, so its
         // layout must already contain them.
         initViews();
         // The database must exist before the first query on the next lines.
-        database = new StatsDatabase(e());
-        SelectFormat sf = (SelectFormat) e();
+        database = new StatsDatabase(getActivity());
+        SelectFormat sf = (SelectFormat) getActivity();
         String testBowlingTable = sf.getMatchRecord().getTestBowlingTable();
         String testBowlingTableTwo = sf.getMatchRecord().getTestBowlingTableTwo();
         String[] from = {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
         int to[] = {R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
         Cursor cursor = database.queryOverBalls(testBowlingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
         // Hide the menu while scrolling down, show it again when scrolling up
@@ -122,7 +122,7 @@ public class TestBowlingFragment extends d {
 
             }
         });
-        a(listView);
+        registerForContextMenu(listView);
     }
 
     /**
@@ -130,50 +130,50 @@ public class TestBowlingFragment extends d {
      * lookup and the delete.
      */
     public void deleteRecord(int indexOfListViewItem) {
-        SelectFormat sf = (SelectFormat) e();
+        SelectFormat sf = (SelectFormat) getActivity();
         String testBowlingTable = sf.getMatchRecord().getTestBowlingTable();
         String testBowlingTableTwo = sf.getMatchRecord().getTestBowlingTableTwo();
         String teamTableName = sf.getTeamTableName();
         long selectedPosition = sf.getSelectedPosition();
         long listId = adapter.getItemId(indexOfListViewItem);
         // Take the deleted entry out of the running totals, then update the team row
-        previousOvers = database.getOvers(testBowlingTable, listId);
-        previousRuns = database.getRuns(testBowlingTable, listId);
-        previousWickets = database.getWickets(testBowlingTable, listId);
-        previousMaidens = database.getMaidens(testBowlingTable, listId);
-        totalOvers = database.getTotalOvers(testBowlingTableTwo);
-        totalRuns = database.getTotalRuns(testBowlingTableTwo);
-        totalWickets = database.getTotalWickets(testBowlingTableTwo);
-        totalMaidens = database.getTotalMaidens(testBowlingTableTwo);
-        totalBalls = database.getTotalBalls(testBowlingTableTwo);
-        // For example, totals of 40 overs, 120 runs and 6 wickets minus an entry of 4 overs, 15
-        // runs and 1 wicket pass 36, 105 and 5 to updateTotals.
+        previousOvers = database.getBallsById(testBowlingTable, listId);
+        previousRuns = database.getRunsById(testBowlingTable, listId);
+        previousWickets = database.getWicketsById(testBowlingTable, listId);
+        previousMaidens = database.getMaidensById(testBowlingTable, listId);
+        totalOvers = database.getTeamBalls(testBowlingTableTwo);
+        totalRuns = database.getTeamRuns(testBowlingTableTwo);
+        totalWickets = database.getTeamWickets(testBowlingTableTwo);
+        totalMaidens = database.getTeamMaidens(testBowlingTableTwo);
+        totalBalls = database.getTeamInnings(testBowlingTableTwo);
+        // For example, totals of 240 balls, 120 runs and 6 wickets minus an entry of 24 balls, 15
+        // runs and 1 wicket pass 216, 105 and 5 to updateTeamRecord.
         deltaOvers = totalOvers - previousOvers;
         deltaRuns = totalRuns - previousRuns;
         deltaWickets = totalWickets - previousWickets;
         deltaMaidens = totalMaidens - previousMaidens;
-        // totalBalls minus one, for example 240 becomes 239. It goes to updateTotals and is later
-        // written as the team's balls.
+        // totalBalls holds the innings count; minus one, for example 4 becomes 3. It goes to
+        // updateTeamRecord and is later written as the team row's bowling innings.
         newOvers = totalBalls - 1;
         database.deleteRow(testBowlingTable, listId);
-        database.updateTotals(testBowlingTableTwo, newOvers, deltaOvers, deltaRuns, deltaWickets, deltaMaidens);
-        // Read after updateTotals, so the figures copied to the team row already reflect the
+        database.updateTeamRecord(testBowlingTableTwo, newOvers, deltaOvers, deltaRuns, deltaWickets, deltaMaidens);
+        // Read after updateTeamRecord, so the figures copied to the team row already reflect the
         // deletion.
-        newRuns = database.getTotalWickets(testBowlingTableTwo);
-        bowlingAverage = database.getBowlingAverage(testBowlingTableTwo);
-        economyRate = database.getEconomyRate(testBowlingTableTwo);
-        strikeRate = database.getStrikeRate(testBowlingTableTwo);
-        database.updateTeamWickets(teamTableName, selectedPosition, newRuns);
-        database.updateTeamBowlingAverage(teamTableName, selectedPosition, bowlingAverage);
-        database.updateTeamEconomyRate(teamTableName, selectedPosition, economyRate);
-        database.updateTeamStrikeRate(teamTableName, selectedPosition, strikeRate);
-        database.updateTeamBalls(teamTableName, selectedPosition, newOvers);
+        newRuns = database.getTeamWickets(testBowlingTableTwo);
+        bowlingAverage = database.getTeamAverage(testBowlingTableTwo);
+        economyRate = database.getTeamEconomy(testBowlingTableTwo);
+        strikeRate = database.getTarikhValue(testBowlingTableTwo);
+        database.setTestMostWickets(teamTableName, selectedPosition, newRuns);
+        database.setTestBestAvg(teamTableName, selectedPosition, bowlingAverage);
+        database.setTestBestEconomy(teamTableName, selectedPosition, economyRate);
+        database.setTestBestSr(teamTableName, selectedPosition, strikeRate);
+        database.setBowlInngTest(teamTableName, selectedPosition, newOvers);
 
         String[] from = {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
         int to[] = {R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
         // A fresh cursor and adapter make the deleted row disappear from the list.
         Cursor cursor = database.queryOverBalls(testBowlingTable);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }
@@ -183,44 +183,44 @@ public class TestBowlingFragment extends d {
      * Looks views up on the activity, not on the fragment's own inflated view.
      */
     public void initViews() {
-        fabMenu = e().findViewById(R.id.fb_test_bowl);
-        addButton = e().findViewById(R.id.sub_test_add_bowl);
-        viewButton = e().findViewById(R.id.sub_test_view_bowl);
-        listView = e().findViewById(R.id.lv6TestBowll);
+        fabMenu = getActivity().findViewById(R.id.fb_test_bowl);
+        addButton = getActivity().findViewById(R.id.sub_test_add_bowl);
+        viewButton = getActivity().findViewById(R.id.sub_test_view_bowl);
+        listView = getActivity().findViewById(R.id.lv6TestBowll);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a(true);
-                SelectFormat sf = (SelectFormat) e();
+                fabMenu.close(true);
+                SelectFormat sf = (SelectFormat) getActivity();
                 String testBowlingTable = sf.getMatchRecord().getTestBowlingTable();
                 String testBowlingTableTwo = sf.getMatchRecord().getTestBowlingTableTwo();
                 String teamTableName = sf.getTeamTableName();
                 long selectedPosition = sf.getSelectedPosition();
-                Intent intent = new Intent(e(), BowlingFormTest.class);
+                Intent intent = new Intent(getActivity(), BowlingFormTest.class);
                 // Extra keys are plain strings, so any rename must be matched wherever they are
                 // read.
                 intent.putExtra("com.example.stat.testBowlingTable", testBowlingTable);
                 intent.putExtra("com.example.stat.testBowlingTableTwo", testBowlingTableTwo);
                 intent.putExtra("com.example.stat.teamTableName", teamTableName);
                 intent.putExtra("com.example.stat.selectedPosition", selectedPosition);
-                a(intent);
+                startActivity(intent);
             }
         });
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a(true);
-                SelectFormat sf = (SelectFormat) e();
+                fabMenu.close(true);
+                SelectFormat sf = (SelectFormat) getActivity();
                 String teamName = sf.getMatchRecord().getTeamName();
                 String playerName = sf.getMatchRecord().getPlayerName();
                 String testBowlingTable = sf.getMatchRecord().getTestBowlingTable();
                 String testBowlingTableTwo = sf.getMatchRecord().getTestBowlingTableTwo();
-                Intent intent = new Intent(e(), TestBowlingRecord.class);
+                Intent intent = new Intent(getActivity(), TestBowlingRecord.class);
                 intent.putExtra("com.example.stat.teamName", teamName);
                 intent.putExtra("com.example.stat.playerName", playerName);
                 intent.putExtra("com.example.stat.testBowlingTable", testBowlingTable);
                 intent.putExtra("com.example.stat.testBowlingTableTwo", testBowlingTableTwo);
-                a(intent);
+                startActivity(intent);
             }
         });
     }

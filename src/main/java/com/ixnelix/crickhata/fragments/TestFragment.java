@@ -6,17 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.activity.SelectFormat;
-import com.ixnelix.crickhata.adapters.FormatPagerAdapter;
+import com.ixnelix.crickhata.adapter.FormatPagerAdapter;
 
 /**
  * Hosts the Test batting and bowling tabs and shows the team and player names.
  */
-public class TestFragment extends b.j.a.d {
+public class TestFragment extends Fragment {
 
     //ui
     TextView teamNameView, playerNameView;
@@ -24,14 +25,14 @@ public class TestFragment extends b.j.a.d {
     ViewPager viewPager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_test, container, false);
     }
 
     //viewPagerSetup
     public void setupViewPager(ViewPager viewPager){
         // Tab order follows the order of the addFragment calls.
-        FormatPagerAdapter adapter = new FormatPagerAdapter(e().e());
+        FormatPagerAdapter adapter = new FormatPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new TestBattingFragment(), "Test Bat");
         adapter.addFragment(new TestBowlingFragment(), "Test Bowl");
         viewPager.setAdapter(adapter);
@@ -41,19 +42,19 @@ public class TestFragment extends b.j.a.d {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        viewPager = e().findViewById(R.id.viewpagerTest);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewPager = getActivity().findViewById(R.id.viewpagerTest);
         setupViewPager(viewPager);
 
-        tabLayout = e().findViewById(R.id.tabs_test);
+        tabLayout = getActivity().findViewById(R.id.tabs_test);
         // Runs after the adapter is attached so the tabs are built from its pages.
         tabLayout.setupWithViewPager(viewPager);
 
-        teamNameView = e().findViewById(R.id.tv3TeamNameTest);
-        playerNameView = e().findViewById(R.id.tv3PlayerNameTest);
+        teamNameView = getActivity().findViewById(R.id.tv3TeamNameTest);
+        playerNameView = getActivity().findViewById(R.id.tv3PlayerNameTest);
 
-        SelectFormat activity =(SelectFormat) e();
+        SelectFormat activity =(SelectFormat) getActivity();
         String teamName=activity.getTestInfo().getTeamName();
         String playerName=activity.getTestInfo().getPlayerName();
 

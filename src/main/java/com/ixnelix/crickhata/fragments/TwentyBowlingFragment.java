@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ixnelix.crickhata.BowlingFormTwenty;
@@ -25,7 +27,7 @@ import com.ixnelix.crickhata.activity.SelectFormat;
  * Lists a player's T20 bowling rows. When a row is deleted, it keeps the totals table and the
  * player's row in the team table in step.
  */
-public class TwentyBowlingFragment extends b.j.a.d {
+public class TwentyBowlingFragment extends Fragment {
 
 //UI
 ListView listView;
@@ -54,10 +56,10 @@ double economyRate, maidenRate, ballRate;
      * appear.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // reload the list with data from activity hosting fragment
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String teamName = activity.getTwentyInfo().getTeamName();
         String playerName = activity.getTwentyInfo().getPlayerName();
         String tableName=activity.getTwentyInfo().getBowlingTable();
@@ -69,24 +71,24 @@ double economyRate, maidenRate, ballRate;
         Cursor cursor=database.queryOverBalls(tableName);
         // SimpleCursorAdapter needs an "_id" column in the cursor, and getItemId later returns it
         // as the row id used for deletes.
-        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+        cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_t20_bowling, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // bindViews must run before listView is used below, since it stays null until then.
         bindViews();
-        database =new StatsDatabase(e());
+        database =new StatsDatabase(getActivity());
         // Gettting data from activity hosting fragment
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String tableName=activity.getTwentyInfo().getBowlingTable();
         String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
         //prepare cursor adapter
@@ -94,7 +96,7 @@ double economyRate, maidenRate, ballRate;
        int[] fromViews={R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,
                R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
        Cursor cursor=database.queryOverBalls(tableName);
-       cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+       cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
        listView.setAdapter(cursorAdapter);
 
@@ -119,7 +121,7 @@ double economyRate, maidenRate, ballRate;
         });
 
         //contextmenu
-        this.a(listView);
+        this.registerForContextMenu(listView);
 
 
     }
@@ -140,7 +142,7 @@ double economyRate, maidenRate, ballRate;
      * title returns false.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int listPosition = info.position;
         View v = info.targetView;
@@ -159,7 +161,7 @@ double economyRate, maidenRate, ballRate;
      */
     public void deleteRow(int position){
         // Gettting data from activity hosting fragment
-        SelectFormat activity = (SelectFormat) e();
+        SelectFormat activity = (SelectFormat) getActivity();
         String tableName=activity.getTwentyInfo().getBowlingTable();
         String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
         String tableName_3 = activity.getTeamTableName();
@@ -209,52 +211,52 @@ double economyRate, maidenRate, ballRate;
         // A new cursor and adapter replace the old ones so list positions line up with the table
         // again.
         Cursor cursor=database.queryOverBalls(tableName);
-        cursorAdapter=new SimpleCursorAdapter(e(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
+        cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
     }
 public void bindViews(){
-    overflowMenu= e().findViewById(R.id.fb_twenty_bowl);
-    addButton = e().findViewById(R.id.sub_twenty_add_bowl);
-    viewButton = e().findViewById(R.id.sub_twenty_view_bowl);
-    listView = e().findViewById(R.id.lv6TwentyBowll);
+    overflowMenu= getActivity().findViewById(R.id.fb_twenty_bowl);
+    addButton = getActivity().findViewById(R.id.sub_twenty_add_bowl);
+    viewButton = getActivity().findViewById(R.id.sub_twenty_view_bowl);
+    listView = getActivity().findViewById(R.id.lv6TwentyBowll);
 
     addButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            overflowMenu.a(true);
-            SelectFormat activity = (SelectFormat) e();
+            overflowMenu.close(true);
+            SelectFormat activity = (SelectFormat) getActivity();
             String tableName=activity.getTwentyInfo().getBowlingTable();
             String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
             String tableName_3 = activity.getTeamTableName();
             long correctId=activity.getSelectedPosition();
 
-            Intent intent3 = new Intent(e(), BowlingFormTwenty.class);
+            Intent intent3 = new Intent(getActivity(), BowlingFormTwenty.class);
             // These extra keys must match what BowlingFormTwenty reads. The table names and row id
             // tell it where a new row and its totals go.
             intent3.putExtra("com.example.stat.twentyBowlingTable", tableName);
             intent3.putExtra("com.example.stat.twentyBowlingTableTwo", tableName_2);
             intent3.putExtra("com.example.stat.teamTableName", tableName_3);
             intent3.putExtra("com.example.stat.selectedPosition", correctId);
-            a(intent3);
+            startActivity(intent3);
         }
     });
 
     viewButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            overflowMenu.a(true);
-            SelectFormat activity = (SelectFormat) e();
+            overflowMenu.close(true);
+            SelectFormat activity = (SelectFormat) getActivity();
             String teamName = activity.getTwentyInfo().getTeamName();
             String playerName = activity.getTwentyInfo().getPlayerName();
             String tableName=activity.getTwentyInfo().getBowlingTable();
             String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
-            Intent intent4 = new Intent(e(), TwentyBowlingRecord.class);
+            Intent intent4 = new Intent(getActivity(), TwentyBowlingRecord.class);
             intent4.putExtra("com.example.stat.teamName", teamName);
             intent4.putExtra("com.example.stat.playerName", playerName);
             intent4.putExtra("com.example.stat.twentyBowlingTable", tableName);
             intent4.putExtra("com.example.stat.twentyBowlingTableTwo", tableName_2);
-            a(intent4);
+            startActivity(intent4);
         }
     });
 }

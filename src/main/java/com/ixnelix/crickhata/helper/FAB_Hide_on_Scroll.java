@@ -28,9 +28,9 @@ public class FAB_Hide_on_Scroll extends FloatingActionButton.Behavior {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         //Scroll downwards
         if (child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.b();
+            child.hide();
         } else if (child.getVisibility() == View.GONE && dyConsumed < 0) {
-            child.d();
+            child.show();
         }
     }
 }

@@ -32,8 +32,22 @@ public class MatchRecord {
         return battingTable;
     }
 
+    /**
+     * The totals table beside the batting table: PlayerList names it the batting table plus "Two".
+     */
+    public String getBattingTableTwo() {
+        return battingTable + "Two";
+    }
+
     public String getBowlingTable() {
         return bowlingTable;
+    }
+
+    /**
+     * The totals table beside the bowling table: PlayerList names it the bowling table plus "Two".
+     */
+    public String getBowlingTableTwo() {
+        return bowlingTable + "Two";
     }
 
     public String getTestBowlingTable() {

@@ -13,10 +13,10 @@ import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.StatsDatabase;
 
 /**
- * Lists one Test bowling ranking. It casts e() to RecordsPageBowl, so any other host throws
+ * Lists one Test bowling ranking. It casts getActivity() to RecordsPageBowl, so any other host throws
  * ClassCastException.
  */
-public class BowlTestFragment extends b.j.a.d{
+public class BowlTestFragment extends androidx.fragment.app.Fragment{
 
     StatsDatabase database;
     ListView listView;
@@ -26,19 +26,19 @@ public class BowlTestFragment extends b.j.a.d{
     String tableName;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_rp_bowl_test, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        database = new StatsDatabase(e());
-        listView = e().findViewById(R.id.lvRpBowlTest);
-        topicView = e().findViewById(R.id.tvRPBowlTopicTest);
-        RecordsPageBowl recordsPageBowl = (RecordsPageBowl)e();
+        database = new StatsDatabase(getActivity());
+        listView = getActivity().findViewById(R.id.lvRpBowlTest);
+        topicView = getActivity().findViewById(R.id.tvRPBowlTopicTest);
+        RecordsPageBowl recordsPageBowl = (RecordsPageBowl)getActivity();
         // Any position outside 0 to 3 loads no list and leaves the heading as the layout defines
         // it.
         position = recordsPageBowl.getPosition();
@@ -71,7 +71,7 @@ public class BowlTestFragment extends b.j.a.d{
         Cursor cursor = database.queryTestBowlingByAvg(tableName);
         // Flags 0 means no requery and no content observer, so the list does not refresh if the
         // table changes later.
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -87,7 +87,7 @@ public class BowlTestFragment extends b.j.a.d{
                 "testbestAvg", "testbestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTestBowlingByEconomy(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -103,7 +103,7 @@ public class BowlTestFragment extends b.j.a.d{
                 "testbestAvg", "testbestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTestBowlingByStrikeRate(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -119,7 +119,7 @@ public class BowlTestFragment extends b.j.a.d{
                 "testbestAvg", "testbestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTestBowlingByWickets(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }

@@ -13,10 +13,10 @@ import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.StatsDatabase;
 
 /**
- * Lists one T20 bowling ranking. It casts e() to RecordsPageBowl, so any other host throws
+ * Lists one T20 bowling ranking. It casts getActivity() to RecordsPageBowl, so any other host throws
  * ClassCastException.
  */
-public class BowlTwentyFragment extends b.j.a.d{
+public class BowlTwentyFragment extends androidx.fragment.app.Fragment{
 
     StatsDatabase database;
     ListView listView;
@@ -26,19 +26,19 @@ public class BowlTwentyFragment extends b.j.a.d{
     String tableName;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_rp_bowl_twenty, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        database = new StatsDatabase(e());
-        listView = e().findViewById(R.id.lvRpBowlTwenty);
-        topicView = e().findViewById(R.id.tvRPBowlTopicTwenty);
-        RecordsPageBowl recordsPageBowl = (RecordsPageBowl)e();
+        database = new StatsDatabase(getActivity());
+        listView = getActivity().findViewById(R.id.lvRpBowlTwenty);
+        topicView = getActivity().findViewById(R.id.tvRPBowlTopicTwenty);
+        RecordsPageBowl recordsPageBowl = (RecordsPageBowl)getActivity();
         position = recordsPageBowl.getPosition();
         // Any position outside 0 to 3 loads no list and leaves the heading as the layout defines
         // it.
@@ -70,7 +70,7 @@ public class BowlTwentyFragment extends b.j.a.d{
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTwentyBowlingByAvg(tableName);
         // Flags 0 means no requery and no content observer, so later table changes are not shown.
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -86,7 +86,7 @@ public class BowlTwentyFragment extends b.j.a.d{
                 "twentybestAvg", "twentybestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTwentyBowlingByEconomy(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -102,7 +102,7 @@ public class BowlTwentyFragment extends b.j.a.d{
                 "twentybestAvg", "twentybestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTwentyBowlingByStrikeRate(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class BowlTwentyFragment extends b.j.a.d{
                 "twentybestAvg", "twentybestSr"};
         int [] to = new int[] {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
         Cursor cursor = database.queryTwentyBowlingByWickets(tableName);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
     }

@@ -16,7 +16,7 @@ import com.ixnelix.crickhata.StatsDatabase;
  * Shows one batting record list for the selected tab. Only the sixes, fours, hundreds and fifties
  * tabs relabel the three dynamic header texts.
  */
-public class RecordsBattingOdiFragment extends b.j.a.d {
+public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
 
     String format;
     int selectedTab;
@@ -27,7 +27,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
     TextView dynamicText1, dynamicText2, dynamicText3;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
 
         View root=layoutInflater.inflate(R.layout.fragment_records_page_odi,viewGroup,false);
 
@@ -38,19 +38,19 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        database = new StatsDatabase(e());
-        listView = (ListView) e().findViewById(R.id.rvRecordPage);
-        dynamicText1 = (TextView) e().findViewById(R.id.tvRecordPageDynamic1);
-        dynamicText2 = (TextView) e().findViewById(R.id.tvRecordPageDynamic2);
-        dynamicText3 = (TextView) e().findViewById(R.id.tvRecordPageDynamic3);
-        formatText = (TextView) e().findViewById(R.id.tvRecordPageFormatOdi);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        database = new StatsDatabase(getActivity());
+        listView = (ListView) getActivity().findViewById(R.id.rvRecordPage);
+        dynamicText1 = (TextView) getActivity().findViewById(R.id.tvRecordPageDynamic1);
+        dynamicText2 = (TextView) getActivity().findViewById(R.id.tvRecordPageDynamic2);
+        dynamicText3 = (TextView) getActivity().findViewById(R.id.tvRecordPageDynamic3);
+        formatText = (TextView) getActivity().findViewById(R.id.tvRecordPageFormatOdi);
 
         // The hosting activity supplies the selected tab and the format to query
-        RecordsPage myActivity = (RecordsPage) e();
-        selectedTab = myActivity.getSelectedTab();
-        format = myActivity.getFormat();
+        RecordsPage myActivity = (RecordsPage) getActivity();
+        selectedTab = myActivity.getPosition();
+        format = myActivity.getTeamTableName();
 
         // Only tabs 0 to 6 are handled. Any other value loads no list and leaves the heading text
         // as the layout sets it.
@@ -94,7 +94,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         Cursor cursor = database.queryOdiBattingByRuns(format);
         // Flag 0 registers no content observer, so the list does not follow later database
         // changes.
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingByAvg(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingByStrikeRate(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingBySixes(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingByFours(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingByHundreds(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class RecordsBattingOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryOdiBattingByFifties(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.ixnelix.crickhata.StatsDatabase;
  * Shows one bowling record list. The selected tab picks only the sort order, and every tab binds
  * the same six columns.
  */
-public class RecordsBowlOdiFragment extends b.j.a.d {
+public class RecordsBowlOdiFragment extends androidx.fragment.app.Fragment {
 
     ListView listView;
     SimpleCursorAdapter adapter;
@@ -26,23 +26,23 @@ public class RecordsBowlOdiFragment extends b.j.a.d {
     TextView topicText;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
 
         View root=layoutInflater.inflate(R.layout.fragment_rp_bowl_odi,viewGroup,false);
         return root;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        database = new StatsDatabase(e());
-        listView = (ListView) e().findViewById(R.id.lvRpBowlOdi);
-        topicText = (TextView) e().findViewById(R.id.tvRPBowlTopicOdi);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        database = new StatsDatabase(getActivity());
+        listView = (ListView) getActivity().findViewById(R.id.lvRpBowlOdi);
+        topicText = (TextView) getActivity().findViewById(R.id.tvRPBowlTopicOdi);
 
         // The hosting activity supplies the selected tab and the format to query
-        RecordsPageBowl myActivity = (RecordsPageBowl) e();
-        selectedTab = myActivity.getSelectedTab();
-        format = myActivity.getFormat();
+        RecordsPageBowl myActivity = (RecordsPageBowl) getActivity();
+        selectedTab = myActivity.getPosition();
+        format = myActivity.getTeamTableName();
 
         // Only tabs 0 to 3 are handled. Any other value loads no list and leaves the topic text as
         // the layout sets it.
@@ -71,7 +71,7 @@ public class RecordsBowlOdiFragment extends b.j.a.d {
         Cursor cursor = database.queryOdiBowlingByWickets(format);
         // SimpleCursorAdapter needs an "_id" column in the cursor. Flag 0 registers no content
         // observer, so the list does not follow later database changes.
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class RecordsBowlOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
         Cursor cursor = database.queryOdiBowlingByEconomy(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class RecordsBowlOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
         Cursor cursor = database.queryOdiBowlingByAvg(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class RecordsBowlOdiFragment extends b.j.a.d {
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
         Cursor cursor = database.queryOdiBowlingByStrikeRate(format);
-        adapter = new SimpleCursorAdapter(e(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixnelix.crickhata.R;
@@ -17,14 +18,14 @@ import com.ixnelix.crickhata.adapter.FormatPagerAdapter;
  * exposed through getPosition and getTeamTableName.
  */
 @SuppressWarnings("deprecation")
-public class RecordsPage extends androidx.appcompat.app.e {
+public class RecordsPage extends androidx.appcompat.app.AppCompatActivity {
 
     Toolbar toolbar;
     ViewPager viewPager;
     TabLayout tabLayout;
 
     public void setupViewPager(ViewPager viewPager) {
-        FormatPagerAdapter adapter = new FormatPagerAdapter(e());
+        FormatPagerAdapter adapter = new FormatPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new RecordsBattingOdiFragment(), "Odi");
         adapter.addFragment(new TestRecordsFragment(), "Test");
         adapter.addFragment(new TwentyRecordsFragment(), "T20");
@@ -56,9 +57,9 @@ public class RecordsPage extends androidx.appcompat.app.e {
         setContentView(R.layout.activity_records_page);
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
-        adView.a(adRequestBuilder.a());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        adView.loadAd(adRequestBuilder.build());
 
         toolbar = findViewById(R.id.toollBar);
         viewPager = findViewById(R.id.viewpagerRecordsPage);
@@ -69,9 +70,9 @@ public class RecordsPage extends androidx.appcompat.app.e {
         // adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
 
-        a(toolbar);
-        j().d(true);
-        j().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

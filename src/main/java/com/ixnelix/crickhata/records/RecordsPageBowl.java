@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixnelix.crickhata.R;
@@ -17,14 +18,14 @@ import com.ixnelix.crickhata.adapter.FormatPagerAdapter;
  * so they can only be placed inside it.
  */
 @SuppressWarnings("deprecation")
-public class RecordsPageBowl extends androidx.appcompat.app.e {
+public class RecordsPageBowl extends androidx.appcompat.app.AppCompatActivity {
 
     Toolbar toolbar;
     ViewPager viewPager;
     TabLayout tabLayout;
 
     public void setupViewPager(ViewPager viewPager) {
-        FormatPagerAdapter adapter = new FormatPagerAdapter(e());
+        FormatPagerAdapter adapter = new FormatPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new RecordsBowlOdiFragment(), "Odi");
         adapter.addFragment(new BowlTestFragment(), "Test");
         adapter.addFragment(new BowlTwentyFragment(), "T20");
@@ -58,9 +59,9 @@ public class RecordsPageBowl extends androidx.appcompat.app.e {
         setContentView(R.layout.activity_records_page_bowl);
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
-        adView.a(adRequestBuilder.a());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        adView.loadAd(adRequestBuilder.build());
 
         toolbar = findViewById(R.id.toollBar);
         viewPager = findViewById(R.id.viewpagerRecordsPageBowl);
@@ -70,9 +71,9 @@ public class RecordsPageBowl extends androidx.appcompat.app.e {
         // The adapter is already set here, so the tabs take their titles from it.
         tabLayout.setupWithViewPager(viewPager);
 
-        a(toolbar);
-        j().d(true);
-        j().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -12,33 +12,33 @@ import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.adapter.BowlRecordAdapter;
 
 //this fragment assists the Team records (team) page.
-public class TeamBowlingRecordsFragment extends b.j.a.d {
+public class TeamBowlingRecordsFragment extends androidx.fragment.app.Fragment {
 
     String[] recordNames;
     RecyclerView recyclerView;
     BowlRecordAdapter adapter;
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         return paramLayoutInflater.inflate(R.layout.fragment_team_record_bowling, paramViewGroup, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // The cast throws ClassCastException unless e() returns a TeamRecords. The team value goes
+        // The cast throws ClassCastException unless getActivity() returns a TeamRecords. The team value goes
         // to the adapter unchanged.
-        String team = ((TeamRecords) e()).getTeam();
+        String team = ((TeamRecords) getActivity()).getTeamTableName();
 
-        recyclerView = e().findViewById(R.id.rv_team_record_bowling);
+        recyclerView = getActivity().findViewById(R.id.rv_team_record_bowling);
         // Fixed size lets the RecyclerView skip re-measuring itself when items change. The rows
         // here come from a resource array of fixed length.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(e());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        recordNames = e().getResources().getStringArray(R.array.team_records_bowling);
+        recordNames = getActivity().getResources().getStringArray(R.array.team_records_bowling);
 
         adapter = new BowlRecordAdapter(recordNames, team);
         recyclerView.setAdapter(adapter);

@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixnelix.crickhata.R;
@@ -19,14 +21,14 @@ import com.ixnelix.crickhata.adapter.FormatPagerAdapter;
  * intent.
  */
 @SuppressWarnings("deprecation")
-public class TeamRecords extends androidx.appcompat.app.e {
+public class TeamRecords extends androidx.appcompat.app.AppCompatActivity {
 
     Toolbar toolbar;
     ViewPager viewPager;
     TabLayout tabLayout;
 
     public void setupViewPager(ViewPager viewPager) {
-        FormatPagerAdapter adapter = new FormatPagerAdapter(e());
+        FormatPagerAdapter adapter = new FormatPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new TeamBattingRecordsFragment(), "Batting");
         adapter.addFragment(new TeamBowlingRecordsFragment(), "Bowling");
         viewPager.setAdapter(adapter);
@@ -54,28 +56,28 @@ public class TeamRecords extends androidx.appcompat.app.e {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_team_records);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder.b(getString(R.string.test_device));
-        adRequestBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        adRequestBuilder.build();
 
 
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2.b_2 adRequestBuilder1 = new com.google.android.gms.ads.c_2.b_2();
-        adRequestBuilder1.b(getString(R.string.test_device));
-        adView.a(adRequestBuilder1.a());
+        AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
+        adRequestBuilder1.addTestDevice(getString(R.string.test_device));
+        adView.loadAd(adRequestBuilder1.build());
         // Hide the banner when loading fails and show it once an ad arrives
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // GONE rather than INVISIBLE, so a failed banner takes no space in the layout.
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -84,9 +86,9 @@ public class TeamRecords extends androidx.appcompat.app.e {
 
 
         toolbar = findViewById(R.id.toollBar);
-        a(toolbar);
-        j().e(true);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.viewpagerTeamRecords);
         // The adapter must exist before setupWithViewPager, which reads the page titles from it.
         setupViewPager(viewPager);

@@ -13,10 +13,10 @@ import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.StatsDatabase;
 
 //this fragment class generates most test records.
-public class TestRecordsFragment extends b.j.a.d {
+public class TestRecordsFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * Every field below is filled in b. The load methods use recordList and the three dynamic
+     * Every field below is filled in onActivityCreated. The load methods use recordList and the three dynamic
      * headers, so those lookups must come before any load call.
      */
     StatsDatabase database;
@@ -30,29 +30,29 @@ public class TestRecordsFragment extends b.j.a.d {
     TextView firstDynamicText, secondDynamicText, thirdDynamicText, formatText;
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // attachToRoot is false, so the view is returned for the caller to attach rather than
         // being added to paramViewGroup here.
         return paramLayoutInflater.inflate(R.layout.fragment_records_page_test, paramViewGroup, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        database = new StatsDatabase(e());
-        // These views are looked up on the object e() returns, so these ids must be present there
-        // by the time b runs.
-        recordList = e().findViewById(R.id.rvRecordPageTest);
-        firstDynamicText = e().findViewById(R.id.tvRecordPageDynamicTest1);
-        secondDynamicText = e().findViewById(R.id.tvRecordPageDynamicTest2);
-        thirdDynamicText = e().findViewById(R.id.tvRecordPageDynamicTest3);
-        formatText = e().findViewById(R.id.tvRecordPageFormatTest);
+        database = new StatsDatabase(getActivity());
+        // These views are looked up on the object getActivity() returns, so these ids must be present there
+        // by the time onActivityCreated runs.
+        recordList = getActivity().findViewById(R.id.rvRecordPageTest);
+        firstDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTest1);
+        secondDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTest2);
+        thirdDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTest3);
+        formatText = getActivity().findViewById(R.id.tvRecordPageFormatTest);
 
-        // The cast throws ClassCastException unless e() returns a RecordsPage. Both values are
+        // The cast throws ClassCastException unless getActivity() returns a RecordsPage. Both values are
         // read once here and are not refreshed later.
-        recordType = ((RecordsPage) e()).getRecordType();
-        matchFormat = ((RecordsPage) e()).getMatchFormat();
+        recordType = ((RecordsPage) getActivity()).getPosition();
+        matchFormat = ((RecordsPage) getActivity()).getTeamTableName();
 
         // Record types run from 0 to 6. Any other value loads nothing and leaves formatText with
         // its layout text.
@@ -95,7 +95,7 @@ public class TestRecordsFragment extends b.j.a.d {
         Cursor cursor = database.queryTestBattingByAvg(matchFormat);
         // Flag 0 registers no content observer, so the list shows the rows as queried and ignores
         // later database changes. Like any CursorAdapter, it needs an _id column in the cursor.
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
     }
@@ -115,7 +115,7 @@ public class TestRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTestBattingByFifties(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
     }
@@ -132,7 +132,7 @@ public class TestRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTestBattingByFours(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -148,7 +148,7 @@ public class TestRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTestBattingByHundreds(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -162,7 +162,7 @@ public class TestRecordsFragment extends b.j.a.d {
 
 
         Cursor cursor = database.queryTestBattingByRuns(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -178,7 +178,7 @@ public class TestRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTestBattingBySixes(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -191,7 +191,7 @@ public class TestRecordsFragment extends b.j.a.d {
 
 
         Cursor cursor = database.queryTestBattingByStrikeRate(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 

@@ -13,10 +13,10 @@ import com.ixnelix.crickhata.R;
 import com.ixnelix.crickhata.StatsDatabase;
 
 //this fragment class generates most twenty records.
-public class TwentyRecordsFragment extends b.j.a.d {
+public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * Every field below is filled in b. The load methods use recordList and the three dynamic
+     * Every field below is filled in onActivityCreated. The load methods use recordList and the three dynamic
      * headers, so those lookups must come before any load call.
      */
     StatsDatabase database;
@@ -29,29 +29,29 @@ public class TwentyRecordsFragment extends b.j.a.d {
     TextView firstDynamicText, secondDynamicText, thirdDynamicText, formatText;
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // attachToRoot is false, so the view is returned for the caller to attach rather than
         // being added to paramViewGroup here.
         return paramLayoutInflater.inflate(R.layout.fragment_record_page_twenty, paramViewGroup, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        database = new StatsDatabase(e());
-        // These views are looked up on the object e() returns, so the Twenty ids must be present
-        // there when b runs.
-        recordList = e().findViewById(R.id.rvRecordPageTwenty);
-        firstDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty1);
-        secondDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty2);
-        thirdDynamicText = e().findViewById(R.id.tvRecordPageDynamicTwenty3);
-        formatText = e().findViewById(R.id.tvRecordPageFormatTwenty);
+        database = new StatsDatabase(getActivity());
+        // These views are looked up on the object getActivity() returns, so the Twenty ids must be present
+        // there when onActivityCreated runs.
+        recordList = getActivity().findViewById(R.id.rvRecordPageTwenty);
+        firstDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTwenty1);
+        secondDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTwenty2);
+        thirdDynamicText = getActivity().findViewById(R.id.tvRecordPageDynamicTwenty3);
+        formatText = getActivity().findViewById(R.id.tvRecordPageFormatTwenty);
 
-        // The cast throws ClassCastException unless e() returns a RecordsPage. Both values are
+        // The cast throws ClassCastException unless getActivity() returns a RecordsPage. Both values are
         // read once here and are not refreshed later.
-        recordType = ((RecordsPage) e()).getRecordType();
-        matchFormat = ((RecordsPage) e()).getMatchFormat();
+        recordType = ((RecordsPage) getActivity()).getPosition();
+        matchFormat = ((RecordsPage) getActivity()).getTeamTableName();
 
         // Record types run from 0 to 6, as in the test fragment. Any other value loads nothing and
         // leaves formatText unchanged.
@@ -93,7 +93,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
         Cursor cursor = database.queryTwentyBattingByAvg(matchFormat);
         // Flag 0 registers no content observer, so the list shows the rows as queried and ignores
         // later database changes. The cursor also needs an _id column for the adapter.
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
     }
@@ -113,7 +113,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTwentyBattingByFifties(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -131,7 +131,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTwentyBattingByFours(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -147,7 +147,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTwentyBattingByHundreds(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -161,7 +161,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
 
 
         Cursor cursor = database.queryTwentyBattingByRuns(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -177,7 +177,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
         Cursor cursor = database.queryTwentyBattingBySixes(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
@@ -190,7 +190,7 @@ public class TwentyRecordsFragment extends b.j.a.d {
 
 
         Cursor cursor = database.queryTwentyBattingByStrikeRate(matchFormat);
-        cursorAdapter = new SimpleCursorAdapter(e(), R.layout.single_row_record_page, cursor, from, to, 0);
+        cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
