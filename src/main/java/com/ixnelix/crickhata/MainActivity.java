@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Deletes the AllTeams row at this list position, then lists a fresh query in a new adapter.
+     * Deletes the AllTeams row at this list position, then lists a fresh query.
      */
     public void deleteTeamRow(int selectedPosition){
 
@@ -171,15 +171,10 @@ public class MainActivity extends AppCompatActivity
         teamDb.deleteTeam(id);
         ToastHelper.makeToast(context, "deleted row no: " + id);
 
-        String fromColumns[] = {"teams"};
-        int[] toViews = {R.id.tvTeamList};
         Cursor cursor = teamDb.queryAllTeams();
 
-        teamAdapter = new SimpleCursorAdapter(context, R.layout.single_row_team_list, cursor,
-                fromColumns, toViews, 0);
-        teamAdapter.notifyDataSetChanged();
-
-        teamListView.setAdapter(teamAdapter);
+        // The adapter keeps its filter query provider, so search still reaches the database.
+        teamAdapter.changeCursor(cursor);
 
     }
 
@@ -220,14 +215,9 @@ public class MainActivity extends AppCompatActivity
                             String idString = String.valueOf(rowId);
                             ToastHelper.makeToast(context, "inserted in row no :" + idString);
 
-                            String fromColumns[] = {"teams"};
-                            int[] toViews = {R.id.tvTeamList};
                             Cursor cursor = teamDb.queryAllTeams();
 
-                            teamAdapter = new SimpleCursorAdapter(context, R.layout.single_row_team_list, cursor,
-                                    fromColumns, toViews, 0);
-                            teamAdapter.notifyDataSetChanged();
-                            teamListView.setAdapter(teamAdapter);
+                            teamAdapter.changeCursor(cursor);
 
                             // The team's own table is named after the team plus its row id
                             String tableName = (userInput + idString);

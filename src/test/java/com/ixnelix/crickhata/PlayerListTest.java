@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
@@ -79,8 +80,10 @@ public class PlayerListTest {
         SQLiteDatabase db = activity.database.dbHelper.getReadableDatabase();
         int count = 0;
         for (String suffix : SUFFIXES) {
-            count += db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
-                    new String[]{prefix + suffix}).getCount();
+            try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
+                    new String[]{prefix + suffix})) {
+                count += c.getCount();
+            }
         }
         return count;
     }

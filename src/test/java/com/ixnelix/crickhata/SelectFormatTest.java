@@ -30,11 +30,11 @@ import java.util.ArrayList;
 public class SelectFormatTest {
 
     /** Team "India" (table India1) with player "M. Dhoni" (row 1), tapped on the player list. */
-    private static Intent playerIntent(String innings) {
+    private static Intent playerIntent(String... innings) {
         PlayerList list = PlayerListTest.start("India");
         PlayerListTest.addPlayer(list, "M. Dhoni");
-        if (innings != null) {
-            list.database.dbHelper.getWritableDatabase().execSQL(innings);
+        for (String sql : innings) {
+            list.database.dbHelper.getWritableDatabase().execSQL(sql);
         }
         return PlayerListTest.open(list, 0);
     }
@@ -54,7 +54,8 @@ public class SelectFormatTest {
 
     @Test
     public void showsThePlayersFormatTabsWithItsInnings() {
-        Intent intent = playerIntent("INSERT INTO India1MDhoni1OdiBatting (runs, balls, tarikh) VALUES (183, 145, 'NotOut')");
+        Intent intent = playerIntent("INSERT INTO India1MDhoni1OdiBatting (runs, balls, tarikh) VALUES (183, 145, 'NotOut')",
+                "INSERT INTO India1MDhoni1TestBatting (runs, balls, tarikh) VALUES (224, 265, 'Out')");
         SelectFormat activity = Robolectric.buildActivity(SelectFormat.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("M. Dhoni", ((TextView) activity.findViewById(R.id.tvSelectPlayerName)).getText().toString());
@@ -64,15 +65,20 @@ public class SelectFormatTest {
         ViewPager pager = activity.findViewById(R.id.viewpagerSelectFormat);
         assertEquals(1, firstList(pager.getChildAt(0)).getAdapter().getCount());
 
-        tabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The Test tab holds its own batting and bowling tabs, also after the tab was left.
+        for (int tab : new int[]{2, 0, 2}) {
+            tabs.getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("M. Dhoni", ((TextView) activity.findViewById(R.id.tv3PlayerNameTest)).getText().toString());
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs_test)).getTabCount());
+        ViewPager testPager = activity.findViewById(R.id.viewpagerTest);
+        assertEquals(1, firstList(testPager.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
     public void eachHubOpensFromTheMenuAndHandsThePlayersTablesToItsLists() {
-        SelectFormat activity = Robolectric.buildActivity(SelectFormat.class, playerIntent(null)).setup().get();
+        SelectFormat activity = Robolectric.buildActivity(SelectFormat.class, playerIntent()).setup().get();
         Toolbar toolbar = activity.findViewById(R.id.toollBar);
         Object[][] hubs = {
                 {R.id.menuOdi, OdiBatBowl.class, OdiBattingList.class, "Odi", OdiBowlingList.class},
@@ -112,7 +118,7 @@ public class SelectFormatTest {
 
     @Test
     public void theHubDrawerOpensTeamListMoreAppsAboutAndPreferences() {
-        Intent intent = playerIntent(null);
+        Intent intent = playerIntent();
         for (Class<? extends Activity> hub : new Class[]{OdiBatBowl.class, TestBatBowl.class, TwentyBatBowl.class}) {
             Activity activity = Robolectric.buildActivity(hub, intent).setup().get();
             ListView drawer = activity.findViewById(R.id.left_drawer);
