@@ -1,5 +1,6 @@
 package com.ixnelix.crickhata.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,13 @@ public class TeamRecordAdapter extends RecyclerView.Adapter<TeamRecordAdapter.Re
         return names.length;
     }
 
+    /**
+     * The ranking screen that a tap on the record at this position opens.
+     */
+    Intent recordPage(Context context, int position) {
+        return new Intent(context, RecordsPage.class).putExtra("positionatbattingrecordrv", position);
+    }
+
     class RecordHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView nameText;
@@ -53,8 +61,7 @@ public class TeamRecordAdapter extends RecyclerView.Adapter<TeamRecordAdapter.Re
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(view.getContext(), RecordsPage.class);
-            intent.putExtra("positionatbattingrecordrv", getAdapterPosition());
+            Intent intent = recordPage(view.getContext(), getAdapterPosition());
             intent.putExtra("com.example.stat.teamTableName", team);
             view.getContext().startActivity(intent);
         }
