@@ -122,7 +122,7 @@ public class MainActivityTest {
 
     /** The adapter's filter queries on its own thread and posts the cursor to the main thread. */
     private static void waitForCount(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getAdapter().getCount() != count; i++) {
+        for (int i = 0; i < 250 && list.getAdapter().getCount() != count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

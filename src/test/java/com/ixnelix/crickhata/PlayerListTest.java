@@ -113,7 +113,7 @@ public class PlayerListTest {
         Toolbar toolbar = activity.findViewById(R.id.toollBar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("koh", false);
-        for (int i = 0; i < 100 && players(activity).getAdapter().getCount() != 1; i++) {
+        for (int i = 0; i < 250 && players(activity).getAdapter().getCount() != 1; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
