@@ -181,6 +181,7 @@ public class MainActivity extends AppCompatActivity
     public void deleteAll(View view){
         int deleted = teamDb.clearAllTeams();
         ToastHelper.makeToast(this, "Deleted " + deleted + " rows");
+        teamAdapter.changeCursor(teamDb.queryAllTeams());
     }
 
     /**
@@ -419,5 +420,8 @@ public class MainActivity extends AppCompatActivity
 
     public void reset(View view){
         teamDb.deleteDatabase(this);
+        // A fresh team list opens the new, empty database; this screen's connection is stale.
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

@@ -520,8 +520,8 @@ public class PlayerList extends AppCompatActivity {
                         String newName = etRenamePlayer.getText().toString();
                         String teamTableName = getIntent().getStringExtra("com.example.stat.teamTableName");
 
-                        // The player row is looked up by its old name within this team's table.
-                        database.renamePlayer(teamTableName,oldName,newName);
+                        // The player row is looked up by its row id within this team's table.
+                        database.renamePlayer(teamTableName,rowNo,newName);
                         Cursor cursor;
                         cursor = database.queryPlayerRuns(teamTableName);
 
@@ -567,8 +567,9 @@ public class PlayerList extends AppCompatActivity {
 
 
 
-                            // When the name is unchanged, no tables are renamed.
-                            if (!oldName.equals(newName)) {
+                            // When the table names are unchanged (same name up to punctuation),
+                            // no tables are renamed.
+                            if (!odiBattingTableNameOld.equals(odiBattingTableNameNew)) {
                                 database.renameTable(odiBattingTableNameOld, odiBattingTableNameNew);
                                 database.renameTable(odiBattingTotalsOld, odiBattingTotalsNew);
                                 database.renameTable(testBattingTableNameOld, testBattingTableNameNew);

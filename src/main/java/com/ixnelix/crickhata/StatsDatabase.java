@@ -115,7 +115,7 @@ public class StatsDatabase {
 
 	}
 
-	public void renamePlayer(String tableName, String oldName, String newName) {
+	public void renamePlayer(String tableName, String rowId, String newName) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -125,9 +125,9 @@ public class StatsDatabase {
 
 		values.put("playername", newName);
 
-		// This renames every row that carries oldName; with no match nothing changes.
-		db.update(tableName, values, "playername" + " = ?",
-				new String[] { oldName });
+		// Only the player's own row changes, even when another player has the same name.
+		db.update(tableName, values, "_id" + " = ?",
+				new String[] { rowId });
 
 	}
 

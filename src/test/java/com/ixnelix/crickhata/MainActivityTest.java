@@ -163,10 +163,17 @@ public class MainActivityTest {
         MainActivity activity = start();
         addTeam(activity, "India");
         activity.findViewById(R.id.btDeleteAll).performClick();
-        assertEquals(0, activity.teamDb.queryAllTeams().getCount());
+        assertEquals(0, teams(activity).getAdapter().getCount());
         addTeam(activity, "Kenya");
         activity.findViewById(R.id.btReset).performClick();
         assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("onlyStatDatabase").exists());
+        // Reset ends in a fresh team list on the new database.
+        assertTrue(activity.isFinishing());
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        assertEquals(0, teams(fresh).getAdapter().getCount());
+        addTeam(fresh, "Oman");
+        assertEquals("Oman", row(teams(start()), 0));
     }
 
     @Test

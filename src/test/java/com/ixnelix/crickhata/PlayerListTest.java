@@ -133,37 +133,45 @@ public class PlayerListTest {
         assertEquals(12, tables(activity, "India1VKohli2"));
     }
 
+    /** Long-presses a player, picks Rename, types the new name and saves. */
+    private static void rename(PlayerList activity, int position, String newName) {
+        MainActivityTest.chooseFromContextMenu(players(activity), position, "Rename");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etRenamePlayer)).setText(newName);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Two players of one name: the rename reaches the long-pressed one only. */
     @Test
     public void renameKeepsThePlayersStatisticsFoundOnOpen() {
         PlayerList activity = start("India");
-        addPlayer(activity, "M. Dhoni");
+        addPlayer(activity, "Sam Ng");
+        addPlayer(activity, "Sam Ng");
         activity.database.dbHelper.getWritableDatabase()
-                .execSQL("INSERT INTO India1MDhoni1OdiBatting (runs, balls) VALUES (183, 145)");
-        MainActivityTest.chooseFromContextMenu(players(activity), 0, "Rename");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etRenamePlayer)).setText("MS Dhoni");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+                .execSQL("INSERT INTO India1SamNg2OdiBatting (runs, balls) VALUES (183, 145)");
+        rename(activity, 1, "Sam Ngata");
 
-        assertEquals("MS Dhoni", row(activity, 0));
-        assertEquals(0, tables(activity, "India1MDhoni1"));
-        Intent intent = open(activity, 0);
-        assertEquals("India1MSDhoni1OdiBatting", intent.getStringExtra("com.example.stat.odiBattingTable"));
+        assertEquals("Sam Ng", row(activity, 0));
+        assertEquals("Sam Ngata", row(activity, 1));
+        assertEquals(0, tables(activity, "India1SamNg2"));
+        Intent intent = open(activity, 1);
+        assertEquals("India1SamNgata2OdiBatting", intent.getStringExtra("com.example.stat.odiBattingTable"));
         assertEquals(1, activity.database.dbHelper.getReadableDatabase()
-                .rawQuery("SELECT runs FROM India1MSDhoni1OdiBatting WHERE runs = 183", null).getCount());
-        assertEquals(12, tables(activity, "India1MSDhoni1"));
+                .rawQuery("SELECT runs FROM India1SamNgata2OdiBatting WHERE runs = 183", null).getCount());
+        assertEquals(12, tables(activity, "India1SamNgata2"));
+        assertEquals("India1SamNg1OdiBatting", open(activity, 0).getStringExtra("com.example.stat.odiBattingTable"));
+        assertEquals(12, tables(activity, "India1SamNg1"));
     }
 
     @Test
-    public void renameToTheSameNameKeepsTheTables() {
+    public void renameThatChangesOnlyPunctuationKeepsTheTables() {
         PlayerList activity = start("India");
-        addPlayer(activity, "M. Dhoni");
-        MainActivityTest.chooseFromContextMenu(players(activity), 0, "Rename");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etRenamePlayer)).setText("M. Dhoni");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("M. Dhoni", row(activity, 0));
-        assertEquals(12, tables(activity, "India1MDhoni1"));
+        addPlayer(activity, "Jaidev Raman");
+        rename(activity, 0, "Jaidev-Raman");
+        assertEquals("Jaidev-Raman", row(activity, 0));
+        assertEquals(12, tables(activity, "India1JaidevRaman1"));
+        assertEquals("India1JaidevRaman1OdiBatting", open(activity, 0).getStringExtra("com.example.stat.odiBattingTable"));
     }
 
     @Test
