@@ -137,6 +137,7 @@ public class OdiBattingList extends BaseActivity{
         // The list is requeried so the deleted innings disappears from it.
         Cursor cursor = teamDb.queryInningsRecords(odiBattingTable);
 
+        cursorAdapter.getCursor().close();
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list, cursor,
                 fromColumns, toViews, 0);
         cursorAdapter.notifyDataSetChanged();
@@ -280,6 +281,7 @@ public class OdiBattingList extends BaseActivity{
         int[] toViews = {R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr, R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor = teamDb.queryInningsRecords(odiBattingTable);
 
+        cursorAdapter.getCursor().close();
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list, cursor,
                 fromColumns, toViews, 0);
         cursorAdapter.notifyDataSetChanged();

@@ -127,6 +127,7 @@ public class OdiBowlingList extends BaseActivity
 			
 			Cursor cursor = database.queryOverBalls(bowl);
 			
+			cursorAdapter.getCursor().close();
 			cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
 			
 			cursorAdapter.notifyDataSetChanged();
@@ -232,6 +233,7 @@ public class OdiBowlingList extends BaseActivity
 		
 		// A fresh cursor is needed because the old one still holds the deleted row.
 		Cursor cursor = database.queryOverBalls(bowl);
+		cursorAdapter.getCursor().close();
 		cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to,0);
 		cursorAdapter.notifyDataSetChanged();
 		bowlingListView.setAdapter(cursorAdapter);        

@@ -114,6 +114,7 @@ public class PlayerList extends AppCompatActivity {
         ToastHelper.makeToast(context,"deleted row no: "+rowNumber);
 
         cursor = database.queryPlayerRuns(teamTableName);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(context,R.layout.single_row_player_name, cursor,
                 columnNames,viewIds,0);
         adapter.notifyDataSetChanged();
@@ -197,6 +198,7 @@ public class PlayerList extends AppCompatActivity {
             cursor = database.queryPlayerRuns(teamTableName);
 
             // Rebuilding the adapter lets the new row appear in the list.
+            adapter.getCursor().close();
             adapter = new SimpleCursorAdapter(context, R.layout.single_row_player_name,
                     cursor,
                     columnNames,
@@ -525,6 +527,7 @@ public class PlayerList extends AppCompatActivity {
                         Cursor cursor;
                         cursor = database.queryPlayerRuns(teamTableName);
 
+                        adapter.getCursor().close();
                         adapter = new SimpleCursorAdapter(context, R.layout.single_row_player_name,
                                 cursor,
                                 columnNames,

@@ -70,12 +70,10 @@ public class Preferences extends AppCompatActivity {
 
                 String dirName = Environment.getExternalStorageDirectory().getPath();
 
-                try {
-
-
-                    // Opened before the folder is made, so if the database was never created this
-                    // throws FileNotFoundException and no Refuel folder is created.
-                    FileInputStream fis = new FileInputStream(context.getDatabasePath("onlyStatDatabase"));
+                // Opened before the folder is made, so if the database was never created this
+                // throws FileNotFoundException and no Refuel folder is created. Both streams are
+                // closed however the copy ends.
+                try (FileInputStream fis = new FileInputStream(context.getDatabasePath("onlyStatDatabase"))) {
 
                     File dirFile = new File(dirName + "/Refuel");
                     // mkdirs also creates missing parent folders. Its result is not checked, so a
@@ -86,19 +84,18 @@ public class Preferences extends AppCompatActivity {
 
                     // FileOutputStream truncates an existing file, so the previous backup is
                     // replaced rather than appended to.
-                    FileOutputStream fos =
-                            new FileOutputStream(dirFile.getPath() + "/onlyStatDatabase");
+                    try (FileOutputStream fos =
+                            new FileOutputStream(dirFile.getPath() + "/onlyStatDatabase")) {
 
-                    byte[] buf = new byte[1024];
-                    int len;
-                    // read returns -1 at end of file, which ends the loop. A shorter last chunk is
-                    // written with its real length, not the full 1024.
-                    while ((len = fis.read(buf)) > 0) {
-                        fos.write(buf, 0, len);
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // read returns -1 at end of file, which ends the loop. A shorter last chunk
+                        // is written with its real length, not the full 1024.
+                        while ((len = fis.read(buf)) > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
                     }
-                    fos.flush();
-                    fos.close();
-                    fis.close();
                     Toast.makeText(context, "Backup Done Succesfully!", Toast.LENGTH_LONG).show();
 
                 } catch (FileNotFoundException e) {
@@ -232,17 +229,16 @@ public class Preferences extends AppCompatActivity {
 
 
 
-                    try {
-
-                        // open the backup first so a missing backup leaves the database untouched
-                        File dirFile = new File(dirName + "/Refuel");
-                        FileInputStream fis = new FileInputStream(dirFile.getPath() +
+                    // open the backup first so a missing backup leaves the database untouched
+                    File dirFile = new File(dirName + "/Refuel");
+                    try (FileInputStream fis = new FileInputStream(dirFile.getPath() +
                                 "/onlyStatDatabase");
 
                         // Opening this truncates the current database file, and nothing after this
-                        // point brings back the old contents.
+                        // point brings back the old contents. Both streams are closed however the
+                        // copy ends.
                         FileOutputStream fos =
-                                new FileOutputStream(context.getDatabasePath("onlyStatDatabase"));
+                                new FileOutputStream(context.getDatabasePath("onlyStatDatabase"))) {
 
                         byte[] buf = new byte[1024];
                         int len;
@@ -250,7 +246,6 @@ public class Preferences extends AppCompatActivity {
                             fos.write(buf, 0, len);
                         }
                         fos.flush();
-                        fos.close(); fis.close();
                         Toast.makeText(context, "Import Done Succesfully!",
                                 Toast.LENGTH_LONG).show();
 

@@ -367,6 +367,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		// skip the system tables and the team list
 
 		tables.remove("android_metadata");
@@ -573,6 +575,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		// skip the system tables and the team list
 
 		tables.remove("android_metadata");
@@ -713,6 +717,8 @@ public class StatsDatabase {
 			returnvalue = 111;
 
 		}
+
+		cursor.close();
 
 		return returnvalue;
 
@@ -981,6 +987,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_avg;
 
 	}
@@ -1006,6 +1014,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_runs;
 
@@ -1033,6 +1043,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_wickets;
 
 	}
@@ -1058,6 +1070,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_balls;
 
@@ -1085,6 +1099,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_maidens;
 
 	}
@@ -1110,6 +1126,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_innings;
 
@@ -1137,6 +1155,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_econ;
 
 	}
@@ -1163,6 +1183,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_avg;
 
@@ -1192,6 +1214,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_econ;
 
@@ -1803,6 +1827,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		// skip the system tables and the team list
 
 		tables.remove("android_metadata");
@@ -1877,6 +1903,8 @@ public class StatsDatabase {
 			}
 
 		}
+
+		cursor.close();
 
 		// skip the system tables
 
@@ -1968,6 +1996,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return date_string;
 
 	}
@@ -1994,6 +2024,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_runs;
 
@@ -2026,6 +2058,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_runs;
 
 	}
@@ -2052,6 +2086,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_balls;
 
@@ -2080,6 +2116,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_balls;
 
 	}
@@ -2106,6 +2144,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_runs;
 
@@ -2134,6 +2174,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_runs;
 
 	}
@@ -2159,6 +2201,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_balls;
 
@@ -2187,6 +2231,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_fours;
 
 	}
@@ -2213,6 +2259,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_innings;
 
@@ -2243,6 +2291,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return ducks;
 
 	}
@@ -2271,6 +2321,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return maxRuns;
 
 	}
@@ -2297,6 +2349,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return centuries;
 
@@ -2327,6 +2381,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return fifties;
 
 	}
@@ -2352,6 +2408,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_sr;
 
@@ -2379,6 +2437,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_sixes;
 
 	}
@@ -2404,6 +2464,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_runs;
 
@@ -2431,6 +2493,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_no;
 
 	}
@@ -2457,6 +2521,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_innings;
 
@@ -2532,6 +2598,8 @@ public class StatsDatabase {
 
 		}
 
+		cursor.close();
+
 		return return_runs;
 
 	}
@@ -2558,6 +2626,8 @@ public class StatsDatabase {
 			e.printStackTrace();
 
 		}
+
+		cursor.close();
 
 		return return_runs;
 
@@ -3025,7 +3095,7 @@ public class StatsDatabase {
 
 		Cursor c = db.query(tableName, new String[] {
 		"_id", "playername", BOWL_INNG_THREETWENTY, "twentymostWickets", economyColumn,
-				avgColumn, srColumn }, economyColumn + " is not null", null, null, null, avgColumn
+				avgColumn, srColumn }, avgColumn + " is not null", null, null, null, avgColumn
 				+ " asc");
 		if (c != null) {
 			c.moveToFirst();

@@ -215,6 +215,7 @@ public class TestBattingList extends BaseActivity {
         // A fresh cursor and adapter show the list without the deleted row.
         Cursor cursor = dbHelper.queryInningsRecords(testBattingTable);
 
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list,cursor,from2,to2, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -247,6 +248,7 @@ public class TestBattingList extends BaseActivity {
 
         Cursor cursor = dbHelper.queryInningsRecords(testBattingTable);
 
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this, R.layout.single_row_batting_list,cursor,from2,to2, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

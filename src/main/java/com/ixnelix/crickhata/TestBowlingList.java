@@ -119,6 +119,7 @@ public class TestBowlingList extends BaseActivity {
                 "wickets","maidens","economy", "tarikh"};
         int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
         Cursor cursor = statsDb.queryOverBalls(inputValue);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_bowling_list,cursor,from,to,0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -229,6 +230,7 @@ public class TestBowlingList extends BaseActivity {
         // A fresh cursor and adapter drop the deleted row, so later positions map to current row
         // ids.
         Cursor c = statsDb.queryOverBalls(tableName);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_bowling_list,c,from,to,0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

@@ -114,6 +114,7 @@ public class TwentyBattingList extends BaseActivity {
                 "strikeRate","fours","sixes","tarikh"};
         int to[] = {R.id.tvSrRun,R.id.tvSrBall,R.id.tvSRSr,R.id.tvSrFours,R.id.tvSrSixes,R.id.tvSrDate};
         Cursor c = statsDb.queryInningsRecords(battingList);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_batting_list,c,from,to,0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -238,6 +239,7 @@ public class TwentyBattingList extends BaseActivity {
         // A fresh cursor and adapter remove the deleted row, so later long-press positions map to
         // current row ids.
         Cursor c = statsDb.queryInningsRecords(battingList);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_batting_list,c,from,to,0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

@@ -128,6 +128,7 @@ public class TwentyBowlingList extends BaseActivity {
         int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
         Cursor cursor = statsDb.queryOverBalls(battingTable);
+        cursorAdapter.getCursor().close();
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
         cursorAdapter.notifyDataSetChanged();
         bowlingListView.setAdapter(cursorAdapter);
@@ -240,6 +241,7 @@ public class TwentyBowlingList extends BaseActivity {
         int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
         Cursor cursor = statsDb.queryOverBalls(bowlingTable);
+        cursorAdapter.getCursor().close();
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
         cursorAdapter.notifyDataSetChanged();
         bowlingListView.setAdapter(cursorAdapter);

@@ -65,6 +65,7 @@ public class OdiBattingFragment extends Fragment {
         int[] fromViews={R.id.tvSrRun, R.id.tvSrBall, R.id.tvSRSr,
                 R.id.tvSrFours, R.id.tvSrSixes, R.id.tvSrDate};
         Cursor cursor=database.queryInningsRecords(tableName_One);
+        cursorAdapter.getCursor().close();
         cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
@@ -228,6 +229,7 @@ public class OdiBattingFragment extends Fragment {
         // A new cursor and adapter replace the old ones so positions line up with the table after
         // the delete.
         Cursor cursor=database.queryInningsRecords(tableName_One);
+        cursorAdapter.getCursor().close();
         cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);

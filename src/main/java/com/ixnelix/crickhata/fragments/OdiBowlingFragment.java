@@ -96,6 +96,7 @@ public class OdiBowlingFragment extends Fragment {
         Cursor bowlingList = dbHelper.queryOverBalls(odi_bowlingTable);
         // With flags 0 the adapter never re-queries by itself, so the list only changes when a new
         // adapter is built.
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, bowlingList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -262,6 +263,7 @@ public class OdiBowlingFragment extends Fragment {
 
         // A fresh query and adapter are needed; otherwise the deleted row would stay on screen.
         Cursor listUpdated = dbHelper.queryOverBalls(odi_bowlingTable);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, listUpdated, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

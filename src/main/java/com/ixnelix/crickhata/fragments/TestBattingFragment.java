@@ -137,6 +137,7 @@ public class TestBattingFragment extends Fragment{
         };
 
         Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, runsList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -260,6 +261,7 @@ public class TestBattingFragment extends Fragment{
 
         // Rebuilt from a fresh query so the deleted innings leaves the list.
         Cursor runsList = dbhelper.queryInningsRecords(testBattingTable);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_batting_list, runsList, columns, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

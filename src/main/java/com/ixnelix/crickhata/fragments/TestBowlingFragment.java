@@ -56,6 +56,7 @@ public class TestBowlingFragment extends Fragment {
         // SimpleCursorAdapter needs an "_id" column in this cursor. The names in `from` must match
         // its columns, and deleteRecord uses the _id as the row key.
         Cursor cursor = database.queryOverBalls(testBowlingTable);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -173,6 +174,7 @@ public class TestBowlingFragment extends Fragment {
         int to[] = {R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
         // A fresh cursor and adapter make the deleted row disappear from the list.
         Cursor cursor = database.queryOverBalls(testBowlingTable);
+        adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);

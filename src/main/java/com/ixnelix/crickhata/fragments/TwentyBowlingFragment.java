@@ -71,6 +71,7 @@ double economyRate, maidenRate, ballRate;
         Cursor cursor=database.queryOverBalls(tableName);
         // SimpleCursorAdapter needs an "_id" column in the cursor, and getItemId later returns it
         // as the row id used for deletes.
+        cursorAdapter.getCursor().close();
         cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);
@@ -211,6 +212,7 @@ double economyRate, maidenRate, ballRate;
         // A new cursor and adapter replace the old ones so list positions line up with the table
         // again.
         Cursor cursor=database.queryOverBalls(tableName);
+        cursorAdapter.getCursor().close();
         cursorAdapter=new SimpleCursorAdapter(getActivity(), R.layout.single_row_bowling_list, cursor, projection, fromViews, 0);
         cursorAdapter.notifyDataSetChanged();
         listView.setAdapter(cursorAdapter);

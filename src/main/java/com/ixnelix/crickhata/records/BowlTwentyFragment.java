@@ -123,4 +123,14 @@ public class BowlTwentyFragment extends androidx.fragment.app.Fragment{
         listView.setAdapter(adapter);
     }
 
+    /**
+     * The ranking's cursor and this fragment's database are opened again in onActivityCreated when
+     * the view comes back, so both are closed with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.getCursor().close();
+        database.dbHelper.close();
+    }
 }

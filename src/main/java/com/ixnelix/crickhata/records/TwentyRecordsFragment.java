@@ -196,4 +196,14 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
 
     }
 
+    /**
+     * The ranking's cursor and this fragment's database are opened again in onActivityCreated when
+     * the view comes back, so both are closed with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cursorAdapter.getCursor().close();
+        database.dbHelper.close();
+    }
 }
