@@ -109,9 +109,8 @@ public class StatsDatabase {
 
 	public void deleteDatabase(Context context) {
 
-		// The name must stay equal to DatabaseHelper.DATABASE_NAME. Every table, including
-		// AllTeams, goes with the file.
-		context.deleteDatabase("onlyStatDatabase");
+		// Every table, including AllTeams, goes with the file.
+		context.deleteDatabase(DatabaseHelper.DATABASE_NAME);
 
 	}
 
@@ -1196,7 +1195,7 @@ public class StatsDatabase {
 	 */
 	public double getTarikhValue(String tableName) {
 
-		double return_econ = 0;
+		double return_sr = 0;
 
 		tableName = tableName.replaceAll("\\W+", "");
 
@@ -1208,7 +1207,7 @@ public class StatsDatabase {
 
 		try {
 
-			return_econ = cursor.getDouble(0);
+			return_sr = cursor.getDouble(0);
 		} catch (CursorIndexOutOfBoundsException e) {
 
 			e.printStackTrace();
@@ -1217,7 +1216,7 @@ public class StatsDatabase {
 
 		cursor.close();
 
-		return return_econ;
+		return return_sr;
 
 	}
 
@@ -2124,7 +2123,7 @@ public class StatsDatabase {
 
 	public int getSixesById(String table, long id) {
 
-		int return_runs = 0;
+		int return_sixes = 0;
 
 		table = table.replaceAll("\\W+", "");
 
@@ -2137,7 +2136,7 @@ public class StatsDatabase {
 
 		try {
 
-			return_runs = cursor.getInt(0);
+			return_sixes = cursor.getInt(0);
 
 		} catch (CursorIndexOutOfBoundsException e) {
 
@@ -2147,13 +2146,13 @@ public class StatsDatabase {
 
 		cursor.close();
 
-		return return_runs;
+		return return_sixes;
 
 	}
 
 	public int getFoursById(String table, long id) {
 
-		int return_runs = 0;
+		int return_fours = 0;
 
 		table = table.replaceAll("\\W+", "");
 
@@ -2166,7 +2165,7 @@ public class StatsDatabase {
 
 		try {
 
-			return_runs = cursor.getInt(0);
+			return_fours = cursor.getInt(0);
 
 		} catch (CursorIndexOutOfBoundsException e) {
 
@@ -2176,7 +2175,7 @@ public class StatsDatabase {
 
 		cursor.close();
 
-		return return_runs;
+		return return_fours;
 
 	}
 
@@ -2577,7 +2576,7 @@ public class StatsDatabase {
 
 	public int getWicketsById(String table, long id) {
 
-		int return_runs = 0;
+		int return_wickets = 0;
 
 		table = table.replaceAll("\\W+", "");
 
@@ -2590,7 +2589,7 @@ public class StatsDatabase {
 
 		try {
 
-			return_runs = cursor.getInt(0);
+			return_wickets = cursor.getInt(0);
 
 		} catch (CursorIndexOutOfBoundsException e) {
 
@@ -2600,13 +2599,13 @@ public class StatsDatabase {
 
 		cursor.close();
 
-		return return_runs;
+		return return_wickets;
 
 	}
 
 	public int getMaidensById(String table, long id) {
 
-		int return_runs = 0;
+		int return_maidens = 0;
 
 		table = table.replaceAll("\\W+", "");
 
@@ -2619,7 +2618,7 @@ public class StatsDatabase {
 
 		try {
 
-			return_runs = cursor.getInt(0);
+			return_maidens = cursor.getInt(0);
 
 		} catch (CursorIndexOutOfBoundsException e) {
 
@@ -2629,19 +2628,19 @@ public class StatsDatabase {
 
 		cursor.close();
 
-		return return_runs;
+		return return_maidens;
 
 	}
 
 	/**
 	 * These values must match the column names added in addInningsColumns and
-	 * addInningsColumnsToAll. The THREETWENTY constants name the Twenty columns.
+	 * addInningsColumnsToAll.
 	 */
 	public static final String BOWL_INNG_ODI = "bowlInngOdi";
-	public static final String BOWL_INNG_THREETWENTY = "bowlInngTwenty";
+	public static final String BOWL_INNG_TWENTY = "bowlInngTwenty";
 	public static final String BOWL_INNG_TEST = "bowlInngTest";
 	public static final String BAT_INNG_ODI = "batInngOdi";
-	public static final String BAT_INNG_THREETWENTY = "batInngTwenty";
+	public static final String BAT_INNG_TWENTY = "batInngTwenty";
 	public static final String BAT_INNG_TEST = "batInngTest";
 
 	/*************************************************************** ODI start ************************************************************/
@@ -2889,7 +2888,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, "twentyMostRuns", column,
+		"_id", "playername", BAT_INNG_TWENTY, "twentyMostRuns", column,
 				srColumn }, null, null, null, null, "twentyMostRuns" + " desc");
 
 		if (c != null) {
@@ -2908,7 +2907,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, "twentyMostRuns", column,
+		"_id", "playername", BAT_INNG_TWENTY, "twentyMostRuns", column,
 				srColumn }, null, null, null, null, column + " desc");
 
 		if (c != null) {
@@ -2928,7 +2927,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, "twentyMostRuns", column,
+		"_id", "playername", BAT_INNG_TWENTY, "twentyMostRuns", column,
 				srColumn }, null, null, null, null, srColumn + " desc");
 
 		if (c != null) {
@@ -2947,7 +2946,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, "twentyMostRuns", column,
+		"_id", "playername", BAT_INNG_TWENTY, "twentyMostRuns", column,
 				fiftiesColumn }, null, null, null, null, column + " desc");
 		if (c != null) {
 			c.moveToFirst();
@@ -2965,7 +2964,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, "twentyMostRuns", column,
+		"_id", "playername", BAT_INNG_TWENTY, "twentyMostRuns", column,
 				fiftiesColumn }, null, null, null, null, fiftiesColumn + " desc");
 		if (c != null) {
 			c.moveToFirst();
@@ -2985,7 +2984,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, column, foursColumn, srColumn }, null,
+		"_id", "playername", BAT_INNG_TWENTY, column, foursColumn, srColumn }, null,
 				null, null, null, foursColumn + " desc");
 
 		if (c != null) {
@@ -3006,7 +3005,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BAT_INNG_THREETWENTY, column, foursColumn, srColumn }, null,
+		"_id", "playername", BAT_INNG_TWENTY, column, foursColumn, srColumn }, null,
 				null, null, null, column + " desc");
 		if (c != null) {
 			c.moveToFirst();
@@ -3031,7 +3030,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BOWL_INNG_THREETWENTY, column, economyColumn, avgColumn, srColumn },
+		"_id", "playername", BOWL_INNG_TWENTY, column, economyColumn, avgColumn, srColumn },
 				null, null, null, null, column + " desc");
 		if (c != null) {
 			c.moveToFirst();
@@ -3051,7 +3050,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BOWL_INNG_THREETWENTY, "twentymostWickets", economyColumn,
+		"_id", "playername", BOWL_INNG_TWENTY, "twentymostWickets", economyColumn,
 				avgColumn, column }, column + " is not null", null, null, null,
 				column + " asc");
 		if (c != null) {
@@ -3073,7 +3072,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BOWL_INNG_THREETWENTY, "twentymostWickets", column,
+		"_id", "playername", BOWL_INNG_TWENTY, "twentymostWickets", column,
 				avgColumn, srColumn }, column + " is not null", null, null, null,
 				"twentybestEconomy" + " asc");
 		if (c != null) {
@@ -3094,7 +3093,7 @@ public class StatsDatabase {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		Cursor c = db.query(tableName, new String[] {
-		"_id", "playername", BOWL_INNG_THREETWENTY, "twentymostWickets", economyColumn,
+		"_id", "playername", BOWL_INNG_TWENTY, "twentymostWickets", economyColumn,
 				avgColumn, srColumn }, avgColumn + " is not null", null, null, null, avgColumn
 				+ " asc");
 		if (c != null) {
