@@ -188,8 +188,8 @@ public class BowlingForm extends AppCompatActivity {
             totalWickets = dbHelper.getTeamWickets(odiBowlingQuery);
             economy = dbHelper.getTeamAverage(odiBowlingQuery);//economy holds the result of the average method of DatabaseHelper
             average = dbHelper.getTeamEconomy(odiBowlingQuery);//average holds the result of the economy method of DatabaseHelper
-            // The value from getTarikhValue is what setBestSr records below.
-            strikeRate = dbHelper.getTarikhValue(odiBowlingQuery);
+            // The value from getTeamStrikeRate is what setBestSr records below.
+            strikeRate = dbHelper.getTeamStrikeRate(odiBowlingQuery);
 
             // selectedPosition picks the bowler's row in the team table. It defaults to 1 when the
             // extra is absent.

@@ -210,7 +210,7 @@ public class BowlingFormTest extends AppCompatActivity {
                 wicketCount = database.getTeamWickets(testBowlingTableTwo);
                 average = database.getTeamAverage(testBowlingTableTwo);
                 economy = database.getTeamEconomy(testBowlingTableTwo);
-                strikeRate = database.getTarikhValue(testBowlingTableTwo);
+                strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
                 database.setTestMostWickets(teamTableName, parentId, wicketCount);
                 database.setTestBestAvg(teamTableName, parentId, average);
                 database.setTestBestEconomy(teamTableName, parentId, economy);

@@ -209,7 +209,7 @@ public class BowlingFormTwenty extends AppCompatActivity {
                 wicketCount = database.getTeamWickets(twentyBowlingTableTwo);
                 average = database.getTeamAverage(twentyBowlingTableTwo);
                 economy = database.getTeamEconomy(twentyBowlingTableTwo);
-                strikeRate = database.getTarikhValue(twentyBowlingTableTwo);
+                strikeRate = database.getTeamStrikeRate(twentyBowlingTableTwo);
                 database.setTwentyMostWickets(teamTableName, parentId, wicketCount);
                 database.setTwentyBestAvg(teamTableName, parentId, average);
                 database.setTwentyBestEconomy(teamTableName, parentId, economy);

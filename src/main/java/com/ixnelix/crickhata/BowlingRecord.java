@@ -55,7 +55,7 @@ public class BowlingRecord extends AppCompatActivity {
         maidens = database.getTeamMaidens(testBowlingTableTwo);
         economy = database.getTeamEconomy(testBowlingTableTwo);
         average = database.getTeamAverage(testBowlingTableTwo);
-        strikeRate = database.getTarikhValue(testBowlingTableTwo);
+        strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
 
         String intBalls = String.valueOf(balls);
         String intRuns = String.valueOf(runs);

@@ -216,7 +216,7 @@ public class OdiBowlingList extends BaseActivity
 		database.setMostWickets(teamTable, selectedPosition, database.getTeamWickets(bowlingTableTwo));
 		database.setBestAvg(teamTable, selectedPosition, database.getTeamAverage(bowlingTableTwo));
 		database.setBestEconomy(teamTable, selectedPosition, database.getTeamEconomy(bowlingTableTwo));
-		database.setBestSr(teamTable, selectedPosition, database.getTarikhValue(bowlingTableTwo));
+		database.setBestSr(teamTable, selectedPosition, database.getTeamStrikeRate(bowlingTableTwo));
 		database.setBowlInngOdi(teamTable, selectedPosition, remainingBalls);
 		
 		// SHOW UPDATED LIST OF BOWLING

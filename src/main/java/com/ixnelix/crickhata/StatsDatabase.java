@@ -1193,7 +1193,7 @@ public class StatsDatabase {
 	 * In team tables, tarikh holds balls per wicket as written by insertTeamRecord, so the value
 	 * comes back as a double: 120 balls and 6 wickets give 20.0.
 	 */
-	public double getTarikhValue(String tableName) {
+	public double getTeamStrikeRate(String tableName) {
 
 		double return_sr = 0;
 

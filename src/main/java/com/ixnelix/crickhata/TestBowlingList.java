@@ -220,7 +220,7 @@ public class TestBowlingList extends BaseActivity {
         statsDb.setTestMostWickets(teamTableName,selectedPosition,statsDb.getTeamWickets(recordTableBowl));
         statsDb.setTestBestAvg(teamTableName,selectedPosition,statsDb.getTeamAverage(recordTableBowl));
         statsDb.setTestBestEconomy(teamTableName,selectedPosition,statsDb.getTeamEconomy(recordTableBowl));
-        statsDb.setTestBestSr(teamTableName,selectedPosition,statsDb.getTarikhValue(recordTableBowl));
+        statsDb.setTestBestSr(teamTableName,selectedPosition,statsDb.getTeamStrikeRate(recordTableBowl));
         statsDb.setBowlInngTest(teamTableName,selectedPosition,remainingBalls);
 
         String from[] = {"overBall","runs",

@@ -86,7 +86,7 @@ public class TestBowlingRecord extends AppCompatActivity {
         maidens = statsDb.getTeamMaidens(testBowlRecord);
         economy = statsDb.getTeamEconomy(testBowlRecord);
         average = statsDb.getTeamAverage(testBowlRecord);
-        strikeRate = statsDb.getTarikhValue(testBowlRecord);
+        strikeRate = statsDb.getTeamStrikeRate(testBowlRecord);
 
         String str_balls, str_run, str_wicket, str_maiden, str_average, str_strikeRate, str_economy;
         str_balls = String.valueOf(balls);

@@ -117,7 +117,7 @@ public class TwentyBowlingList extends BaseActivity {
         statsDb.setTwentyMostWickets(teamTableName, selectedPosition, statsDb.getTeamWickets(battingTableTwo));
         statsDb.setTwentyBestAvg(teamTableName, selectedPosition, statsDb.getTeamAverage(battingTableTwo));
         statsDb.setTwentyBestEconomy(teamTableName, selectedPosition, statsDb.getTeamEconomy(battingTableTwo));
-        statsDb.setTwentyBestSr(teamTableName, selectedPosition, statsDb.getTarikhValue(battingTableTwo));
+        statsDb.setTwentyBestSr(teamTableName, selectedPosition, statsDb.getTeamStrikeRate(battingTableTwo));
         statsDb.setBowlInngTwenty(teamTableName, selectedPosition, newOvers);
 
         // The adapter is rebuilt on a fresh cursor so the deleted row disappears. The column names

@@ -48,7 +48,7 @@ public class TwentyBowlingRecord extends AppCompatActivity {
         economy = statsDb.getTeamEconomy(bowlingTableTwo);
 
         average = statsDb.getTeamAverage(bowlingTableTwo);
-        strikeRate = statsDb.getTarikhValue(bowlingTableTwo);
+        strikeRate = statsDb.getTeamStrikeRate(bowlingTableTwo);
 
         String sBalls = String.valueOf(balls);
         String sRuns = String.valueOf(runs);

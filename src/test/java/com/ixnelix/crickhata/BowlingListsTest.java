@@ -81,7 +81,7 @@ public class BowlingListsTest {
         row.moveToFirst();
         StringBuilder shown = new StringBuilder(db.getTeamInnings(two) + " " + db.getTeamBalls(two) + " "
                 + db.getTeamRuns(two) + " " + db.getTeamWickets(two) + " " + db.getTeamMaidens(two) + " "
-                + db.getTeamEconomy(two) + " " + db.getTeamAverage(two) + " " + db.getTarikhValue(two) + " |");
+                + db.getTeamEconomy(two) + " " + db.getTeamAverage(two) + " " + db.getTeamStrikeRate(two) + " |");
         for (int i = 0; i < row.getColumnCount(); i++) {
             shown.append(" ").append(row.getString(i));
         }

@@ -231,7 +231,7 @@ public class OdiBowlingFragment extends Fragment {
 
         economyRate = dbHelper.getTeamEconomy(odi_bowlingTableTwo);
         averageRate = dbHelper.getTeamAverage(odi_bowlingTableTwo);
-        strikeRate = dbHelper.getTarikhValue(odi_bowlingTableTwo);
+        strikeRate = dbHelper.getTeamStrikeRate(odi_bowlingTableTwo);
 
         // The team row is addressed by the position stored in SelectFormat, not by the list
         // position.

@@ -163,7 +163,7 @@ public class TestBowlingFragment extends Fragment {
         newRuns = database.getTeamWickets(testBowlingTableTwo);
         bowlingAverage = database.getTeamAverage(testBowlingTableTwo);
         economyRate = database.getTeamEconomy(testBowlingTableTwo);
-        strikeRate = database.getTarikhValue(testBowlingTableTwo);
+        strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
         database.setTestMostWickets(teamTableName, selectedPosition, newRuns);
         database.setTestBestAvg(teamTableName, selectedPosition, bowlingAverage);
         database.setTestBestEconomy(teamTableName, selectedPosition, economyRate);

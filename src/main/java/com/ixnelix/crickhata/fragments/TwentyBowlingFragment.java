@@ -193,10 +193,10 @@ double economyRate, maidenRate, ballRate;
         database.updateTeamRecord(tableName_2,remainingOvers,remainingBalls,remainingRuns,remainingWickets,remainingMaidens);
         wicketsAfterDelete=database.getTeamWickets(tableName_2);
         // Values are passed on as read: getTeamAverage goes to setTwentyBestAvg, getTeamEconomy to
-        // setTwentyBestEconomy, and getTarikhValue to setTwentyBestSr.
+        // setTwentyBestEconomy, and getTeamStrikeRate to setTwentyBestSr.
         economyRate=database.getTeamAverage(tableName_2);
         maidenRate=database.getTeamEconomy(tableName_2);
-        ballRate=database.getTarikhValue(tableName_2);
+        ballRate=database.getTeamStrikeRate(tableName_2);
 
         // Writes the recomputed figures into row playerRowId of the team table so its summary
         // matches the remaining rows.
