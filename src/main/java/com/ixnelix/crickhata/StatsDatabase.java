@@ -804,13 +804,13 @@ public class StatsDatabase {
 
 		initialValues.put("tMaiden", maidens);
 
-		double tarikh;
+		double ballsPerWicket;
 
-		tarikh = balls;
+		ballsPerWicket = balls;
 
-		tarikh = tarikh / wickets;
+		ballsPerWicket = ballsPerWicket / wickets;
 
-		initialValues.put("tarikh", tarikh);
+		initialValues.put("tarikh", ballsPerWicket);
 
 		db.insert(tableName, null, initialValues);
 
@@ -853,13 +853,13 @@ public class StatsDatabase {
 
 		initialValues.put("tMaiden", maidens);
 
-		double tarikh;
+		double ballsPerWicket;
 
-		tarikh = balls;
+		ballsPerWicket = balls;
 
-		tarikh = tarikh / wickets;
+		ballsPerWicket = ballsPerWicket / wickets;
 
-		initialValues.put("tarikh", tarikh);
+		initialValues.put("tarikh", ballsPerWicket);
 
 		// Only the row with _id 1 is changed. AUTOINCREMENT never reuses ids, so once that row is
 		// deleted this update touches nothing and raises no error.
@@ -1882,9 +1882,9 @@ public class StatsDatabase {
 	 * tables, so every user table gets a tarikh column. A table that already has tarikh, such as
 	 * one made by the create methods, makes the ALTER throw and the whole upgrade roll back.
 	 */
-	public void addTarikhColumnToAll(SQLiteDatabase sq) {
+	public void addTarikhColumnToAll(SQLiteDatabase db) {
 
-		Cursor cursor = sq.rawQuery(
+		Cursor cursor = db.rawQuery(
 				"SELECT name FROM sqlite_master WHERE type='table'", null);
 
 		List<String> tables = new ArrayList<String>();
@@ -1918,15 +1918,15 @@ public class StatsDatabase {
 			sb.append("ALTER TABLE ").append(table)
 					.append("  ADD COLUMN ").append("tarikh").append(" TEXT");
 
-			sq.execSQL(sb.toString());
+			db.execSQL(sb.toString());
 
 		}
 
 	}
 
 	/** Insert a new batting record into the given table. */
-	public long insertBattingRecord(String tableName, String innings, int runs,
-			int balls, int fours, int sixes, String tarikh) {
+	public long insertBattingRecord(String tableName, String dismissal, int runs,
+			int balls, int fours, int sixes, String date) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -1941,15 +1941,15 @@ public class StatsDatabase {
 
 		ContentValues initialValues = new ContentValues();
 
-		// The innings string is kept in the date column, and getDateById reads it back from there.
-		initialValues.put("date", innings);
+		// The dismissal is kept in the date column, and getDateById reads it back from there.
+		initialValues.put("date", dismissal);
 		initialValues.put("runs", runs);
 		initialValues.put("balls", balls);
 		initialValues.put("fours", fours);
 		initialValues.put("sixes", sixes);
 		initialValues.put("strikeRate", sr);
 
-		initialValues.put("tarikh", tarikh);
+		initialValues.put("tarikh", date);
 
 		return db.insert(tableName, null, initialValues);
 	}
@@ -2529,7 +2529,7 @@ public class StatsDatabase {
 
 	/** Insert a new bowling record into the given table. */
 	public long insertBowlingRecord(String tableName, String overBall, int balls,
-			int runs, int wickets, int maidens, String tarikh) {
+			int runs, int wickets, int maidens, String date) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -2552,7 +2552,7 @@ public class StatsDatabase {
 		initialValues.put("maidens", maidens);
 		initialValues.put("economy", economy);
 
-		initialValues.put("tarikh", tarikh);
+		initialValues.put("tarikh", date);
 
 		return db.insert(tableName, null, initialValues);
 	}
@@ -3074,7 +3074,7 @@ public class StatsDatabase {
 		Cursor c = db.query(tableName, new String[] {
 		"_id", "playername", BOWL_INNG_TWENTY, "twentymostWickets", column,
 				avgColumn, srColumn }, column + " is not null", null, null, null,
-				"twentybestEconomy" + " asc");
+				column + " asc");
 		if (c != null) {
 			c.moveToFirst();
 		}
