@@ -155,7 +155,7 @@ public class BattingFormsTest {
     }
 
     @Test
-    public void theIssueExampleShowsOnTheRecordAndInTheTeamTable() {
+    public void threeInningsShowOnTheRecordAndInTheTeamTable() {
         Activity form = openForm(format);
         form.findViewById(format.fields[6]).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -119,7 +119,7 @@ public class BattingListsTest {
     }
 
     @Test
-    public void odiListAddsShowsAndDeletesTheIssueExample() throws Exception {
+    public void odiListAddsShowsAndDeletesThreeInnings() throws Exception {
         ActivityController<Activity> controller = openList(R.id.menuOdi);
         Activity list = controller.get();
         addInnings(controller, withText(list, "Add ODI innings"), ODI, new String[]{"50", "40", "5", "2"},

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The bowling lists (hub screens and SelectFormat's tabs) of player "M. Dhoni" (row 1) of team
- * "India" (table India1), made and opened as the app does: the issue 8 example's two spells go in
+ * "India" (table India1), made and opened as the app does: two spells go in
  * through the form the list opens and show in the list; a long-press "Cancel" keeps them, "Delete"
  * of the second leaves the first spell's figures in the totals, the team row and the career record.
  */
@@ -89,10 +89,10 @@ public class BowlingListsTest {
     }
 
     /**
-     * The issue's example on one screen: its add control opens the form, two spells are saved and
+     * Two spells on one screen: its add control opens the form, two spells are saved and
      * shown on return; cancel keeps them, delete takes the second out; its view control opens the record.
      */
-    static void example(ActivityController<? extends Activity> controller, int add, int list, int view, Format f,
+    static void addsShowsAndDeletesTwoSpells(ActivityController<? extends Activity> controller, int add, int list, int view, Format f,
                         String cancel, String delete) {
         Activity screen = controller.get();
         screen.findViewById(add).performClick();
@@ -122,25 +122,25 @@ public class BowlingListsTest {
 
     @Test
     public void odiListAddsShowsAndDeletesASpell() throws Exception {
-        example(openList(R.id.menuOdi), R.id.btaddOdiBowl, R.id.lv6OdiBBowll, R.id.btviewOdiBowlingRecord,
+        addsShowsAndDeletesTwoSpells(openList(R.id.menuOdi), R.id.btaddOdiBowl, R.id.lv6OdiBBowll, R.id.btviewOdiBowlingRecord,
                 BowlingFormsTest.ODI, "Cancel", "Delete");
     }
 
     @Test
     public void testListAddsShowsAndDeletesASpell() throws Exception {
-        example(openList(R.id.menuTest), R.id.btaddTestBowl, R.id.lv22OdiBBowll, R.id.btviewTestBowlingRecord,
+        addsShowsAndDeletesTwoSpells(openList(R.id.menuTest), R.id.btaddTestBowl, R.id.lv22OdiBBowll, R.id.btviewTestBowlingRecord,
                 BowlingFormsTest.TEST, "Cancel", "Delete");
     }
 
     @Test
     public void twentyListAddsShowsAndDeletesASpell() throws Exception {
-        example(openList(R.id.menuTwenty), R.id.btaddTwentyBowl, R.id.lv66OdiBBowll, R.id.btviewTwentyBowlingRecord,
+        addsShowsAndDeletesTwoSpells(openList(R.id.menuTwenty), R.id.btaddTwentyBowl, R.id.lv66OdiBBowll, R.id.btviewTwentyBowlingRecord,
                 BowlingFormsTest.TWENTY, "Cancel", "Delete");
     }
 
     @Test
     public void odiTabAddsShowsAndDeletesASpell() {
-        example(openTab(1), R.id.sub_odi_add_bowl, R.id.lv6OdiBBowll, R.id.sub_odi_view_bowl,
+        addsShowsAndDeletesTwoSpells(openTab(1), R.id.sub_odi_add_bowl, R.id.lv6OdiBBowll, R.id.sub_odi_view_bowl,
                 BowlingFormsTest.ODI, "No", "Yes");
     }
 
@@ -149,13 +149,13 @@ public class BowlingListsTest {
         ActivityController<SelectFormat> controller = openTab(2);
         ((ViewPager) controller.get().findViewById(R.id.viewpagerTest)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        example(controller, R.id.sub_test_add_bowl, R.id.lv6TestBowll, R.id.sub_test_view_bowl,
+        addsShowsAndDeletesTwoSpells(controller, R.id.sub_test_add_bowl, R.id.lv6TestBowll, R.id.sub_test_view_bowl,
                 BowlingFormsTest.TEST, "Cancelll", "Deleteee");
     }
 
     @Test
     public void twentyTabAddsShowsAndDeletesASpell() {
-        example(openTab(3), R.id.sub_twenty_add_bowl, R.id.lv6TwentyBowll, R.id.sub_twenty_view_bowl,
+        addsShowsAndDeletesTwoSpells(openTab(3), R.id.sub_twenty_add_bowl, R.id.lv6TwentyBowll, R.id.sub_twenty_view_bowl,
                 BowlingFormsTest.TWENTY, "Neverr", "Suree");
     }
 }
