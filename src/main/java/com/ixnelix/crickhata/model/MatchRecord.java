@@ -12,8 +12,8 @@ public class MatchRecord {
 
     public MatchRecord(String teamName, String playerName, String battingTable, String bowlingTable,
                        String testBowlingTable, String testBowlingTableTwo) {
-        this.playerName = teamName;
-        this.teamName = playerName;
+        this.playerName = playerName;
+        this.teamName = teamName;
         this.battingTable = battingTable;
         this.bowlingTable = bowlingTable;
         this.testBowlingTable = testBowlingTable;
@@ -21,11 +21,11 @@ public class MatchRecord {
     }
 
     public String getPlayerName() {
-        return teamName;
+        return playerName;
     }
 
     public String getTeamName() {
-        return playerName;
+        return teamName;
     }
 
     public String getBattingTable() {
