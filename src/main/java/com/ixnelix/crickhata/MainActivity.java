@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity
                 break;
 
             case R.id.menuShare :
-                Intent sendintent = new Intent(Intent.ACTION_SEND);
-                sendintent.setType("text/plain");
-                intent = Intent.createChooser(sendintent, "Share via");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                intent = Intent.createChooser(sendIntent, "Share via");
                 startActivity(intent);
                 break;
 
@@ -192,11 +192,11 @@ public class MainActivity extends AppCompatActivity
     public void onAddTeam(View view){
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View v1 = inflater.inflate(R.layout.dialog_team_name, null);
+        final View dialogView = inflater.inflate(R.layout.dialog_team_name, null);
         AlertDialog.Builder addTeamDialog = new AlertDialog.Builder(this);
-        addTeamDialog.setView(v1);
+        addTeamDialog.setView(dialogView);
 
-        final EditText inputDialogBox = (EditText)v1.findViewById(R.id.etDialogTeamName);
+        final EditText inputDialogBox = (EditText)dialogView.findViewById(R.id.etDialogTeamName);
 
         // Back and outside taps do not dismiss it; only OK or Cancel close it.
         addTeamDialog.setCancelable(false);
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity
         // A failed ad load hides the view so it takes no space in the layout.
         adView.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
                 Log.d("Addd", "Failed");
             }
@@ -349,13 +349,13 @@ public class MainActivity extends AppCompatActivity
                 // The table name is rebuilt here with the same rule as onAddTeam and
                 // dropTeamTable.
                 long teamId = teamAdapter.getItemId(position);
-                String tableNameInt = String.valueOf(teamId);
-                String getTeamName = selectedView.getText().toString();
-                String tableName = (getTeamName + tableNameInt);
+                String idString = String.valueOf(teamId);
+                String teamName = selectedView.getText().toString();
+                String tableName = (teamName + idString);
                 tableName = tableName.replaceAll("\\W+", "");
 
                 Intent intent = new Intent(context, PlayerList.class);
-                intent.putExtra("com.example.stat.teamName", getTeamName);
+                intent.putExtra("com.example.stat.teamName", teamName);
                 intent.putExtra("com.example.stat.selectedPosition", teamId);
                 intent.putExtra("com.example.stat.teamTableName", tableName);
                 startActivity(intent);

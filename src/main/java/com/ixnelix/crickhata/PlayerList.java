@@ -69,7 +69,7 @@ public class PlayerList extends AppCompatActivity {
     public Cursor searchPlayers(CharSequence constraint,String teamTableName){
         // SimpleCursorAdapter needs an "_id" column in the cursor. Its getItemId then yields that
         // row id.
-        String[]columnNames = {"_id","playername"};
+        String[]projection = {"_id","playername"};
 
         Log.d("FCK","VADAIMMA");
         SQLiteDatabase db = database.dbHelper.getWritableDatabase();
@@ -82,7 +82,7 @@ public class PlayerList extends AppCompatActivity {
         Log.d("FCK","TABLE : "+teamTableName);
         Cursor c=null;
         if (constraint==null || constraint.length()==0) {
-            c = builder.query(db,columnNames,null,null,null,null,null);
+            c = builder.query(db,projection,null,null,null,null,null);
 
         }
         else{
@@ -90,7 +90,7 @@ public class PlayerList extends AppCompatActivity {
             // The constraint is wrapped in % on both sides, so "dho" matches "M. Dhoni". SQLite
             // LIKE ignores case for ASCII letters. A % or _ typed by the user also acts as a
             // wildcard.
-            c =  db.query(teamTableName,columnNames,
+            c =  db.query(teamTableName,projection,
                     "playername" +" like ? ",
                     new String[]{"%"+constraint.toString()+"%"},
                     null,null,null);
@@ -344,8 +344,7 @@ public class PlayerList extends AppCompatActivity {
         playerFilter = new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                Cursor c = searchPlayers(constraint, teamTableName);
-                return c;
+                return searchPlayers(constraint, teamTableName);
             }
         };
         adapter.setFilterQueryProvider(playerFilter);
@@ -362,7 +361,7 @@ public class PlayerList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TextView white = (TextView) view.findViewById(R.id.tvPlayerList);
+                TextView playerNameView = (TextView) view.findViewById(R.id.tvPlayerList);
                 // The row id, not the position, goes into the table names and into
                 // "selectedPosition" for SelectFormat.
                 long rowNumberLong=adapter.getItemId(position);
@@ -370,7 +369,7 @@ public class PlayerList extends AppCompatActivity {
 
 
 
-                String playerNameString = white.getText().toString();
+                String playerNameString = playerNameView.getText().toString();
 
 
                 String odiBattingTableName = (teamTableName + playerNameString + rowNo+"OdiBatting").replaceAll("\\W+","");

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 public class Preferences extends AppCompatActivity {
 
-    StatsDatabase dbHelper;
+    StatsDatabase database;
     /**
      * Held so the dialog listeners, where this is the listener object, can still reach the
      * activity for toasts and intents.
@@ -44,9 +44,8 @@ public class Preferences extends AppCompatActivity {
 
         File dbFile = context.getDatabasePath(dbName);
 
-        boolean exists = dbFile.exists();
+        return dbFile.exists();
 
-        return exists;
     }
 
     /**
@@ -128,20 +127,19 @@ public class Preferences extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdView adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        adRequest.addTestDevice(getString(R.string.test_device));
-        mAdView.loadAd(adRequest.build());
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        adView.loadAd(adRequestBuilder.build());
 
         toolbar = (Toolbar) findViewById(R.id.toollBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        // Created here because the reset dialog's Yes handler calls dropDatabase on it.
-        dbHelper = new StatsDatabase(this);
+        // Created here because the reset dialog's Yes handler calls deleteDatabase on it.
+        database = new StatsDatabase(this);
     }
 
     @Override
@@ -181,7 +179,7 @@ public class Preferences extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // drop the current database.
-                dbHelper.deleteDatabase(context);
+                database.deleteDatabase(context);
 
                 ToastHelper2.showToast(context, "All the records have been deleted!");
 

@@ -52,9 +52,9 @@ public class MovableFloatingActionButton  extends FloatingActionButton implement
             case MotionEvent.ACTION_MOVE:
                 int viewWidth = view.getWidth();
                 int viewHeight = view.getHeight();
-                View RootView = (View) view.getParent();
-                int parentWidth = RootView.getWidth();
-                int parentHeight = RootView.getHeight();
+                View parentView = (View) view.getParent();
+                int parentWidth = parentView.getWidth();
+                int parentHeight = parentView.getHeight();
 
                 float newX = motionEvent.getRawX() + offsetX;
                 newX = Math.max(0, newX); //Don't allow the FAB past the left hand side of the parent
