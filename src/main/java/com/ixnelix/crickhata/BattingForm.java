@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class BattingForm extends AppCompatActivity {
-    Calendar calendar = Calendar.getInstance();;
+    Calendar calendar = Calendar.getInstance();
     StatsDatabase db;
     int inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut, totalRuns, totalHundreds, totalFifties, totalFours, totalSixes;
     String dismissal;
@@ -127,13 +127,13 @@ public class BattingForm extends AppCompatActivity {
 
     public void save(View v) {
         ToastHelper.makeToast(this, "Dekhhhhhh : " + recordId);
-        String number;
+        String message;
         Intent intent = getIntent();
         String battingTable = intent.getStringExtra("com.example.stat.odiBattingTable");
         String battingTableTwo = intent.getStringExtra("com.example.stat.odiBattingTableTwo");
         String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
 
-        int matchCountOne = db.getTotalInnings(battingTableTwo);
+        int oldInnings = db.getTotalInnings(battingTableTwo);
 
 
         long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -146,21 +146,21 @@ public class BattingForm extends AppCompatActivity {
 
 
         if (stringRuns.isEmpty() || stringBalls.isEmpty() || stringFours.isEmpty()|| stringSixes.isEmpty()) {
-            number = "You haven't filled the required fields!!!";
-            ToastHelper2.showToast(this, number);
+            message = "You haven't filled the required fields!!!";
+            ToastHelper2.showToast(this, message);
         }
         else {
             int runs = Integer.parseInt(stringRuns);
             int balls = Integer.parseInt(stringBalls);
             int fours = Integer.parseInt(stringFours);
             int sixes = Integer.parseInt(stringSixes);
-            String ODIdateFromUser = dateField.getText().toString();
-            Log.d("SEEDATE", ODIdateFromUser);
+            String date = dateField.getText().toString();
+            Log.d("SEEDATE", date);
 
 
             if (balls == 0) {
-                number = "Number of balls can't be 0!";
-                ToastHelper2.showToast(this, number);
+                message = "Number of balls can't be 0!";
+                ToastHelper2.showToast(this, message);
             } else {
 
                 totalNotOut = db.getTotalNo(battingTableTwo);
@@ -180,7 +180,7 @@ public class BattingForm extends AppCompatActivity {
                         totalNotOut = totalNotOut + 1;
                         dismissal = "NotOut";
                     }
-                    recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, ODIdateFromUser);
+                    recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, date);
 
                     db.insertTotals(battingTableTwo, inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut);
 
@@ -203,13 +203,12 @@ public class BattingForm extends AppCompatActivity {
 
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
-                        recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, ODIdateFromUser);
+                        recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, date);
                         db.updateTotals(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
                     } else if (notOutRadio.isChecked()) {
-                        int notoutCount = db.getTotalNo(battingTableTwo)+1;
-                        totalNotOut = notoutCount;
+                        totalNotOut = db.getTotalNo(battingTableTwo)+1;
                         dismissal = "NotOut";
-                        recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes,ODIdateFromUser);
+                        recordId = db.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes,date);
                         db.updateTotals(battingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
 
                     }
@@ -226,8 +225,8 @@ public class BattingForm extends AppCompatActivity {
                 ballsField.setText("");
                 foursField.setText("");
                 sixesField.setText("");
-                number = "saved";
-                ToastHelper2.showToast(this, number);
+                message = "saved";
+                ToastHelper2.showToast(this, message);
 
                 average = db.getAverage(battingTableTwo);
                 totalRuns = db.getTotalRuns(battingTableTwo);
@@ -245,7 +244,7 @@ public class BattingForm extends AppCompatActivity {
                 db.setMostFifties(teamTableName,selectedPosition,totalFifties);
                 db.setMostFours(teamTableName,selectedPosition,totalFours);
                 db.setMostSixes(teamTableName,selectedPosition, totalSixes);
-                db.setBatInngOdi(teamTableName,selectedPosition, matchCountOne+1);
+                db.setBatInngOdi(teamTableName,selectedPosition, oldInnings+1);
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.Calendar;
 public class BattingFormTest extends AppCompatActivity {
 
     Toolbar toolbar;
-    Calendar calendar = Calendar.getInstance();;
+    Calendar calendar = Calendar.getInstance();
     StatsDatabase db;
     int inputRuns, inputBalls, inputFours, inputSixes, inputInnings, totalNotOut, totalRuns, totalHundreds, totalFifties, totalFours, totalSixes;
     String dismissal;
@@ -127,13 +127,13 @@ public class BattingFormTest extends AppCompatActivity {
 
     public void saveTest(View v) {
         ToastHelper.makeToast(this, "Dekhhhhhh : " + recordId);
-        String number;
+        String message;
         Intent intent = getIntent();
         String testBattingTable = intent.getStringExtra("com.example.stat.testBattingTable");
         String testBattingTableTwo = intent.getStringExtra("com.example.stat.testBattingTableTwo");
         String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
 
-        int matchCountOne = db.getTotalInnings(testBattingTableTwo);
+        int oldInnings = db.getTotalInnings(testBattingTableTwo);
 
 
         long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -146,8 +146,8 @@ public class BattingFormTest extends AppCompatActivity {
 
 
         if (stringRuns.isEmpty() || stringBalls.isEmpty() || stringFours.isEmpty() || stringSixes.isEmpty()) {
-            number = "You Have not filled the the required fields!!!";
-            ToastHelper2.showToast(this, number);
+            message = "You Have not filled the the required fields!!!";
+            ToastHelper2.showToast(this, message);
         } else {
             int runs = Integer.parseInt(stringRuns);
             int balls = Integer.parseInt(stringBalls);
@@ -157,8 +157,8 @@ public class BattingFormTest extends AppCompatActivity {
             String date = dateField.getText().toString();
 
             if (balls == 0) {
-                number = "Number of balls can't be 0!";
-                ToastHelper2.showToast(this, number);
+                message = "Number of balls can't be 0!";
+                ToastHelper2.showToast(this, message);
             } else {
 
                 totalNotOut = db.getTotalNo(testBattingTableTwo);
@@ -204,8 +204,7 @@ public class BattingFormTest extends AppCompatActivity {
                         recordId = db.insertBattingRecord(testBattingTable, dismissal, runs, balls, fours, sixes,date);
                         db.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
                     } else if (notOutRadio.isChecked()) {
-                        int notoutCount = db.getTotalNo(testBattingTableTwo)+1;
-                        totalNotOut = notoutCount;
+                        totalNotOut = db.getTotalNo(testBattingTableTwo)+1;
                         dismissal = "NotOut";
                         recordId = db.insertBattingRecord(testBattingTable, dismissal, runs, balls, fours, sixes,date);
                         db.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings, totalNotOut);
@@ -223,8 +222,8 @@ public class BattingFormTest extends AppCompatActivity {
                 ballsField.setText("");
                 foursField.setText("");
                 sixesField.setText("");
-                number = "Saved";
-                ToastHelper2.showToast(this, number);
+                message = "Saved";
+                ToastHelper2.showToast(this, message);
 
 
                 average = db.getAverage(testBattingTableTwo);
@@ -243,7 +242,7 @@ public class BattingFormTest extends AppCompatActivity {
                 db.setTestMostFifties(teamTableName,selectedPosition,totalFifties);
                 db.setTestMostFours(teamTableName,selectedPosition,totalFours);
                 db.setTestMostSixes(teamTableName,selectedPosition, totalSixes);
-                db.setBatInngTest(teamTableName,selectedPosition, matchCountOne+1);
+                db.setBatInngTest(teamTableName,selectedPosition, oldInnings+1);
             }
         }
 

@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class BattingFormTwenty extends AppCompatActivity {
 
     Toolbar toolbar;
-    com.ixnelix.crickhata.StatsDatabase dbHelper;
+    StatsDatabase dbHelper;
     EditText runsInput, ballsInput, foursInput, sixesInput;
     RadioButton notOutRadio, outRadio;
 
@@ -120,16 +120,16 @@ public class BattingFormTwenty extends AppCompatActivity {
 
         Intent intent11 = getIntent();
 
-        final String tableName2 = intent11.getStringExtra("com.example.stat.twentyBattingTable");
+        final String battingTable = intent11.getStringExtra("com.example.stat.twentyBattingTable");
         intent11.getStringExtra("com.example.stat.twentyBattingTableTwo");
         // The preference file and key names must match the ones written in saveTwenty. If the
         // extra is missing, Java concatenation builds names ending in "null".
-        SharedPreferences sp = getSharedPreferences("my" + tableName2, MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("my" + battingTable, MODE_PRIVATE);
         // Both values default to 0 until the first save for this table.
-        rowId = sp.getLong("" + tableName2, 0);
-        totalNotOut = sp.getInt("totalNotOut" + tableName2, 0);
+        rowId = sp.getLong("" + battingTable, 0);
+        totalNotOut = sp.getInt("totalNotOut" + battingTable, 0);
 
-        ToastHelper.makeToast(this, ("" + tableName2));
+        ToastHelper.makeToast(this, ("" + battingTable));
 
 
 
@@ -160,13 +160,13 @@ public class BattingFormTwenty extends AppCompatActivity {
         ToastHelper.makeToast(this, "Dekhhhhhh : "+rowId);
 
         Intent intent1 = getIntent();
-        final String tableName2 = intent1.getStringExtra("com.example.stat.twentyBattingTable");
-        final String tableName = intent1.getStringExtra("com.example.stat.twentyBattingTableTwo");
-        final String Table3 = intent1.getStringExtra("com.example.stat.teamTableName");
+        final String battingTable = intent1.getStringExtra("com.example.stat.twentyBattingTable");
+        final String battingTableTwo = intent1.getStringExtra("com.example.stat.twentyBattingTableTwo");
+        final String teamTableName = intent1.getStringExtra("com.example.stat.teamTableName");
 
-        // Read before anything below writes, so the innings1 + 1 passed to setBatInngTwenty counts
+        // Read before anything below writes, so the oldInnings + 1 passed to setBatInngTwenty counts
         // the innings saved here.
-        int innings1 = dbHelper.getTotalInnings(tableName);
+        int oldInnings = dbHelper.getTotalInnings(battingTableTwo);
 
         // Selects the player's row in the team table. It is 1 when the extra is absent.
         long selectedPosition = intent1.getLongExtra("com.example.stat.selectedPosition", 1);
@@ -198,8 +198,8 @@ public class BattingFormTwenty extends AppCompatActivity {
             } else {
                 //if the table is empty insert the values,
                 //else add them to the existing totals
-                totalNotOut = dbHelper.getTotalNo(tableName);
-                int value = dbHelper.tableExists(tableName);
+                totalNotOut = dbHelper.getTotalNo(battingTableTwo);
+                int value = dbHelper.tableExists(battingTableTwo);
                 // The 999 branch inserts the first totals row from this innings alone. Any other
                 // value updates the existing row by adding this innings to the stored sums.
                 if (value == 999) {
@@ -216,30 +216,30 @@ public class BattingFormTwenty extends AppCompatActivity {
                         totalNotOut++;
                         dismissal = "NotOut";
                     }
-                    rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runsEntered, ballsEntered, foursEntered, sixesEntered, date);
-                    dbHelper.insertTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                    rowId = dbHelper.insertBattingRecord(battingTable, dismissal, runsEntered, ballsEntered, foursEntered, sixesEntered, date);
+                    dbHelper.insertTotals(battingTableTwo, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
                 } else {
 
                     ToastHelper.makeToast(this, "Etered in the othe block");
                     // These are running totals, e.g. 120 stored runs plus 35 now gives 155. The
                     // per-innings row below still receives the single-innings values.
-                    runsEntered = dbHelper.getTotalRuns(tableName) + runs;
-                    ballsEntered = dbHelper.getTotalBalls(tableName) + balls;
-                    foursEntered = dbHelper.getTotalFours(tableName) + fours;
-                    sixesEntered = dbHelper.getTotalSixes(tableName) + sixes;
-                    innings = dbHelper.getTotalInnings(tableName) + 1;
+                    runsEntered = dbHelper.getTotalRuns(battingTableTwo) + runs;
+                    ballsEntered = dbHelper.getTotalBalls(battingTableTwo) + balls;
+                    foursEntered = dbHelper.getTotalFours(battingTableTwo) + fours;
+                    sixesEntered = dbHelper.getTotalSixes(battingTableTwo) + sixes;
+                    innings = dbHelper.getTotalInnings(battingTableTwo) + 1;
                     if (outRadio.isChecked()) {
                         dismissal = "Out";
-                        rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runs, balls, fours, sixes, date);
-                        dbHelper.updateTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                        rowId = dbHelper.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, date);
+                        dbHelper.updateTotals(battingTableTwo, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
 
                     } else if (notOutRadio.isChecked()) {
                         // The not-out total is recounted from the totals table rather than taken
                         // from the preference copy.
-                        totalNotOut = dbHelper.getTotalNo(tableName) + 1;
+                        totalNotOut = dbHelper.getTotalNo(battingTableTwo) + 1;
                         dismissal = "NotOut";
-                        rowId = dbHelper.insertBattingRecord(tableName2, dismissal, runs, balls, fours, sixes, date);
-                        dbHelper.updateTotals(tableName, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
+                        rowId = dbHelper.insertBattingRecord(battingTable, dismissal, runs, balls, fours, sixes, date);
+                        dbHelper.updateTotals(battingTableTwo, runsEntered, ballsEntered, foursEntered, sixesEntered, innings, totalNotOut);
 
                     }
                 }
@@ -248,10 +248,10 @@ public class BattingFormTwenty extends AppCompatActivity {
 
                 // Saved after the insert so the next opening of this form restores the newest row
                 // id and not-out count. commit() writes synchronously.
-                SharedPreferences sharedPreferences = getSharedPreferences(("my" + tableName2), MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getSharedPreferences(("my" + battingTable), MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putLong("" + tableName2, rowId);
-                editor.putInt("totalNotOut" + tableName2, totalNotOut);
+                editor.putLong("" + battingTable, rowId);
+                editor.putInt("totalNotOut" + battingTable, totalNotOut);
                 editor.commit();
 
                 // With the inputs cleared, a repeated tap fails the empty-field check instead of
@@ -265,22 +265,22 @@ public class BattingFormTwenty extends AppCompatActivity {
                 // Read after the writes so the leaderboard values include this innings. Hundreds
                 // and fifties are counted from the per-innings table; the rest come from the
                 // totals table.
-                average = dbHelper.getAverage(tableName);
-                totalRuns = dbHelper.getTotalRuns(tableName);
-                strikeRate = dbHelper.getTotalSr(tableName);
-                totalCenturies = dbHelper.countCenturies(tableName2);
-                totalFifties = dbHelper.countFifties(tableName2);
-                totalFours = dbHelper.getTotalFours(tableName);
-                totalSixes = dbHelper.getTotalSixes(tableName);
+                average = dbHelper.getAverage(battingTableTwo);
+                totalRuns = dbHelper.getTotalRuns(battingTableTwo);
+                strikeRate = dbHelper.getTotalSr(battingTableTwo);
+                totalCenturies = dbHelper.countCenturies(battingTable);
+                totalFifties = dbHelper.countFifties(battingTable);
+                totalFours = dbHelper.getTotalFours(battingTableTwo);
+                totalSixes = dbHelper.getTotalSixes(battingTableTwo);
 
-                dbHelper.setTwentyMostRuns(Table3, selectedPosition,totalRuns);
-                dbHelper.setTwentyMostAvg(Table3, selectedPosition,average);
-                dbHelper.setTwentyMostSr(Table3, selectedPosition,strikeRate);
-                dbHelper.setTwentyMostHundreds(Table3, selectedPosition,totalCenturies);
-                dbHelper.setTwentyMostFifties(Table3, selectedPosition,totalFifties);
-                dbHelper.setTwentyMostFours(Table3, selectedPosition,totalFours);
-                dbHelper.setTwentyMostSixes(Table3, selectedPosition,totalSixes);
-                dbHelper.setBatInngTwenty(Table3, selectedPosition, innings1 + 1);
+                dbHelper.setTwentyMostRuns(teamTableName, selectedPosition,totalRuns);
+                dbHelper.setTwentyMostAvg(teamTableName, selectedPosition,average);
+                dbHelper.setTwentyMostSr(teamTableName, selectedPosition,strikeRate);
+                dbHelper.setTwentyMostHundreds(teamTableName, selectedPosition,totalCenturies);
+                dbHelper.setTwentyMostFifties(teamTableName, selectedPosition,totalFifties);
+                dbHelper.setTwentyMostFours(teamTableName, selectedPosition,totalFours);
+                dbHelper.setTwentyMostSixes(teamTableName, selectedPosition,totalSixes);
+                dbHelper.setBatInngTwenty(teamTableName, selectedPosition, oldInnings + 1);
             }
         }
 

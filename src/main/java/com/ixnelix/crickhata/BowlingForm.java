@@ -119,13 +119,13 @@ public class BowlingForm extends AppCompatActivity {
     public void save(View view) {
 
         Intent intent8 = getIntent();
-        final String odiBowling = intent8.getStringExtra("com.example.stat.odiBowlingTable");
-        final String odiBowlingQuery = intent8.getStringExtra("com.example.stat.odiBowlingTableTwo");
-        final String newTable = intent8.getStringExtra("com.example.stat.teamTableName");
+        final String odiBowlingTable = intent8.getStringExtra("com.example.stat.odiBowlingTable");
+        final String odiBowlingTableTwo = intent8.getStringExtra("com.example.stat.odiBowlingTableTwo");
+        final String teamTableName = intent8.getStringExtra("com.example.stat.teamTableName");
 
-        // Read before the inserts below, so the rowId + 1 passed to setBowlInngOdi counts the
+        // Read before the inserts below, so the oldInnings + 1 passed to setBowlInngOdi counts the
         // innings being saved.
-        int rowId = dbHelper.getInnings(odiBowlingQuery);
+        int oldInnings = dbHelper.getInnings(odiBowlingTableTwo);
         long selectedPosition = intent8.getLongExtra("com.example.stat.selectedPosition", 1);
 
 
@@ -153,13 +153,13 @@ public class BowlingForm extends AppCompatActivity {
 
             // Kept as typed for display, e.g. "4.3". It is a label, not a decimal number of overs.
             String over = String.valueOf(overCount) + "." + String.valueOf(ballCount);
-            String dateField1 = dateField.getText().toString();
+            String date = dateField.getText().toString();
 
             // The per-innings row is written first, whichever totals branch follows.
-            dbHelper.insertBowlingRecord(odiBowling, over, balls, runCount, wicketCount, maidenCount, dateField1);
+            dbHelper.insertBowlingRecord(odiBowlingTable, over, balls, runCount, wicketCount, maidenCount, date);
 
             //Inserting rows into the the table using if else lock
-            int table = dbHelper.tableExists(odiBowlingQuery);
+            int table = dbHelper.tableExists(odiBowlingTableTwo);
             // The 999 branch inserts the first totals row from this innings alone. Otherwise each
             // stored total gets this innings added, e.g. 40 stored balls plus 27 gives 67.
             if (table == 999) {
@@ -168,14 +168,14 @@ public class BowlingForm extends AppCompatActivity {
                 runsConceded = runCount;
                 wickets = wicketCount;
                 maidens = maidenCount;
-                dbHelper.insertTeamRecord(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
+                dbHelper.insertTeamRecord(odiBowlingTableTwo, innings, totalBalls, runsConceded, wickets, maidens);
             } else {
-                innings = dbHelper.getTeamInnings(odiBowlingQuery) + 1;
-                totalBalls = dbHelper.getTeamBalls(odiBowlingQuery) + balls;
-                runsConceded = dbHelper.getTeamRuns(odiBowlingQuery) + runCount;
-                wickets = dbHelper.getTeamWickets(odiBowlingQuery) + wicketCount;
-                maidens = dbHelper.getTeamMaidens(odiBowlingQuery) + maidenCount;
-                dbHelper.updateTeamRecord(odiBowlingQuery, innings, totalBalls, runsConceded, wickets, maidens);
+                innings = dbHelper.getTeamInnings(odiBowlingTableTwo) + 1;
+                totalBalls = dbHelper.getTeamBalls(odiBowlingTableTwo) + balls;
+                runsConceded = dbHelper.getTeamRuns(odiBowlingTableTwo) + runCount;
+                wickets = dbHelper.getTeamWickets(odiBowlingTableTwo) + wicketCount;
+                maidens = dbHelper.getTeamMaidens(odiBowlingTableTwo) + maidenCount;
+                dbHelper.updateTeamRecord(odiBowlingTableTwo, innings, totalBalls, runsConceded, wickets, maidens);
             }
             ToastHelper2.showToast(this, "Data saved");
             oversInput.setText("");
@@ -185,19 +185,19 @@ public class BowlingForm extends AppCompatActivity {
             maidenInput.setText("");
 
             // Read back after the totals are written, so the leaderboard reflects this innings.
-            totalWickets = dbHelper.getTeamWickets(odiBowlingQuery);
-            economy = dbHelper.getTeamAverage(odiBowlingQuery);//economy holds the result of the average method of DatabaseHelper
-            average = dbHelper.getTeamEconomy(odiBowlingQuery);//average holds the result of the economy method of DatabaseHelper
+            totalWickets = dbHelper.getTeamWickets(odiBowlingTableTwo);
+            average = dbHelper.getTeamAverage(odiBowlingTableTwo);
+            economy = dbHelper.getTeamEconomy(odiBowlingTableTwo);
             // The value from getTeamStrikeRate is what setBestSr records below.
-            strikeRate = dbHelper.getTeamStrikeRate(odiBowlingQuery);
+            strikeRate = dbHelper.getTeamStrikeRate(odiBowlingTableTwo);
 
             // selectedPosition picks the bowler's row in the team table. It defaults to 1 when the
             // extra is absent.
-            dbHelper.setMostWickets(newTable, selectedPosition, totalWickets);
-            dbHelper.setBestAvg(newTable, selectedPosition, economy);
-            dbHelper.setBestEconomy(newTable, selectedPosition, average);
-            dbHelper.setBestSr(newTable, selectedPosition, strikeRate);
-            dbHelper.setBowlInngOdi(newTable, selectedPosition, rowId + 1);
+            dbHelper.setMostWickets(teamTableName, selectedPosition, totalWickets);
+            dbHelper.setBestAvg(teamTableName, selectedPosition, average);
+            dbHelper.setBestEconomy(teamTableName, selectedPosition, economy);
+            dbHelper.setBestSr(teamTableName, selectedPosition, strikeRate);
+            dbHelper.setBowlInngOdi(teamTableName, selectedPosition, oldInnings + 1);
 
             //each time a record is saved, the bowling innings count is increased by 1
         }

@@ -23,7 +23,7 @@ import java.util.Calendar;
 /**
  * Form for one bowling entry. Each save writes a row to the table named by the testBowlingTable
  * extra and adds the same figures to the totals in the testBowlingTableTwo table. It then copies
- * figures read back from those totals to row parentId of teamTableName.
+ * figures read back from those totals to row selectedPosition of teamTableName.
  */
 public class BowlingFormTest extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public class BowlingFormTest extends AppCompatActivity {
     EditText dateField;
     Toolbar toolbar;
 
-    DatePickerDialog.OnDateSetListener date;
+    DatePickerDialog.OnDateSetListener dateSetListener;
     /**
      * Starts at the current date and then keeps the last picked date, so the picker reopens on it.
      */
@@ -91,7 +91,7 @@ public class BowlingFormTest extends AppCompatActivity {
         // Not focusable, so a tap reaches the click listener below and opens the date picker
         // instead of the keyboard.
         dateField.setFocusable(false);
-        date = new DatePickerDialog.OnDateSetListener() {
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -106,7 +106,7 @@ public class BowlingFormTest extends AppCompatActivity {
         dateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(BowlingFormTest.this, date, calendar
+                new DatePickerDialog(BowlingFormTest.this, dateSetListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -144,7 +144,7 @@ public class BowlingFormTest extends AppCompatActivity {
         // this entry. oldInnings + 1 is stored at the end.
         int oldInnings = database.getInnings(testBowlingTableTwo);
         // Falls back to row 1 when the extra is absent.
-        long parentId = intent.getLongExtra("com.example.stat.selectedPosition", 1);
+        long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
 
         String overs = oversField.getText().toString();
         String balls = ballsField.getText().toString();
@@ -170,10 +170,10 @@ public class BowlingFormTest extends AppCompatActivity {
                 // Stored as a plain ball count: 4 overs and 3 balls give 4 * 6 + 3 = 27.
                 int intBallsValue = intOvers * 6 + intBalls;
                 // Display form of the same entry, for example "4.3" for the case above.
-                String oversToBalls = String.valueOf(intOvers) + '.' + String.valueOf(intBalls);
+                String overBall = String.valueOf(intOvers) + '.' + String.valueOf(intBalls);
 
                 String date = dateField.getText().toString();
-                database.insertBowlingRecord(testBowlingTable, oversToBalls, intBallsValue, intRuns, intWickets, intMaidens, date);
+                database.insertBowlingRecord(testBowlingTable, overBall, intBallsValue, intRuns, intWickets, intMaidens, date);
 
                 // When tableExists returns 999, no stored totals are read, and this entry starts
                 // them with matches = 1.
@@ -211,11 +211,11 @@ public class BowlingFormTest extends AppCompatActivity {
                 average = database.getTeamAverage(testBowlingTableTwo);
                 economy = database.getTeamEconomy(testBowlingTableTwo);
                 strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
-                database.setTestMostWickets(teamTableName, parentId, wicketCount);
-                database.setTestBestAvg(teamTableName, parentId, average);
-                database.setTestBestEconomy(teamTableName, parentId, economy);
-                database.setTestBestSr(teamTableName, parentId, strikeRate);
-                database.setBowlInngTest(teamTableName, parentId, oldInnings + 1);
+                database.setTestMostWickets(teamTableName, selectedPosition, wicketCount);
+                database.setTestBestAvg(teamTableName, selectedPosition, average);
+                database.setTestBestEconomy(teamTableName, selectedPosition, economy);
+                database.setTestBestSr(teamTableName, selectedPosition, strikeRate);
+                database.setBowlInngTest(teamTableName, selectedPosition, oldInnings + 1);
             }
             else{
                 ToastHelper2.showToast(BowlingFormTest.this, "0 overs 0 balls! Impossible!");

@@ -23,7 +23,7 @@ import java.util.Calendar;
 /**
  * Form for one bowling entry. Each save writes a row to the table named by the twentyBowlingTable
  * extra and folds the same figures into the totals in the twentyBowlingTableTwo table. It then
- * copies figures read back from those totals to row parentId of teamTableName.
+ * copies figures read back from those totals to row selectedPosition of teamTableName.
  */
 public class BowlingFormTwenty extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public class BowlingFormTwenty extends AppCompatActivity {
     EditText dateField;
     Toolbar toolbar;
 
-    DatePickerDialog.OnDateSetListener date;
+    DatePickerDialog.OnDateSetListener dateSetListener;
     /**
      * Starts at the current date and keeps the last picked one, so reopening the picker shows it.
      */
@@ -96,7 +96,7 @@ public class BowlingFormTwenty extends AppCompatActivity {
         // Not focusable, so taps reach the click listener and open the picker rather than the
         // keyboard.
         dateField.setFocusable(false);
-        date = new DatePickerDialog.OnDateSetListener() {
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -111,7 +111,7 @@ public class BowlingFormTwenty extends AppCompatActivity {
         dateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(BowlingFormTwenty.this, date, calendar
+                new DatePickerDialog(BowlingFormTwenty.this, dateSetListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -148,7 +148,7 @@ public class BowlingFormTwenty extends AppCompatActivity {
         // oldTwentyInnings + 1 is written at the end.
         int oldTwentyInnings = database.getInnings(twentyBowlingTableTwo);
         // Uses row 1 when the caller gave no selectedPosition extra.
-        long parentId = intent.getLongExtra("com.example.stat.selectedPosition", 1);
+        long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
 
         String overs = oversField.getText().toString();
         String balls = ballsField.getText().toString();
@@ -170,10 +170,10 @@ public class BowlingFormTwenty extends AppCompatActivity {
                 // Total balls for the entry: 3 overs and 5 balls give 3 * 6 + 5 = 23.
                 int intBallsValue = intOvers * 6 + intBalls;
                 // The same entry in overs.balls form, "3.5" for the case above.
-                String oversToBalls = String.valueOf(intOvers) + '.' + String.valueOf(intBalls);
+                String overBall = String.valueOf(intOvers) + '.' + String.valueOf(intBalls);
 
                 String date = dateField.getText().toString();
-                database.insertBowlingRecord(twentyBowlingTable, oversToBalls, intBallsValue, intRuns, intWickets, intMaidens, date);
+                database.insertBowlingRecord(twentyBowlingTable, overBall, intBallsValue, intRuns, intWickets, intMaidens, date);
 
 
                 // A return of 999 from tableExists skips reading stored totals, and this entry
@@ -210,11 +210,11 @@ public class BowlingFormTwenty extends AppCompatActivity {
                 average = database.getTeamAverage(twentyBowlingTableTwo);
                 economy = database.getTeamEconomy(twentyBowlingTableTwo);
                 strikeRate = database.getTeamStrikeRate(twentyBowlingTableTwo);
-                database.setTwentyMostWickets(teamTableName, parentId, wicketCount);
-                database.setTwentyBestAvg(teamTableName, parentId, average);
-                database.setTwentyBestEconomy(teamTableName, parentId, economy);
-                database.setTwentyBestSr(teamTableName, parentId, strikeRate);
-                database.setBowlInngTwenty(teamTableName, parentId, oldTwentyInnings + 1);
+                database.setTwentyMostWickets(teamTableName, selectedPosition, wicketCount);
+                database.setTwentyBestAvg(teamTableName, selectedPosition, average);
+                database.setTwentyBestEconomy(teamTableName, selectedPosition, economy);
+                database.setTwentyBestSr(teamTableName, selectedPosition, strikeRate);
+                database.setBowlInngTwenty(teamTableName, selectedPosition, oldTwentyInnings + 1);
             }
             else {
                 ToastHelper2.showToast(BowlingFormTwenty.this, "0 overs 0 balls! Impossible");
