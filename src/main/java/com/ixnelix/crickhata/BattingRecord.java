@@ -24,28 +24,28 @@ public class BattingRecord extends AppCompatActivity {
     double average, strikeRate;
     int innings, runs, balls, fours, sixes, highestScore, ducks, fifties, centuries, noOuts;
 
-    com.ixnelix.crickhata.StatsDatabase dbHelper;
+    StatsDatabase dbHelper;
     Toolbar toolbar;
 
     public void showStats(){
         Intent intent = getIntent();
-        final String nTable = intent.getStringExtra("com.example.stat.odiBattingTable");
-        final String vTable = intent.getStringExtra("com.example.stat.odiBattingTableTwo");
+        final String battingTable = intent.getStringExtra("com.example.stat.odiBattingTable");
+        final String battingTableTwo = intent.getStringExtra("com.example.stat.odiBattingTableTwo");
 
         // Aggregates come from the totals table. Highest score, ducks, fifties and hundreds are
         // worked out over the per-innings rows.
-        innings = dbHelper.getTotalInnings(vTable);
-        runs = dbHelper.getTotalRuns(vTable);
-        balls = dbHelper.getTotalBalls(vTable);
-        sixes = dbHelper.getTotalSixes(vTable);
-        fours = dbHelper.getTotalFours(vTable);
-        noOuts = dbHelper.getTotalNo(vTable);
-        average = dbHelper.getAverage(vTable);
-        strikeRate = dbHelper.getTotalSr(vTable);
-        highestScore = dbHelper.getMaxRuns(nTable);
-        ducks = dbHelper.countDucks(nTable);
-        fifties = dbHelper.countFifties(nTable);
-        centuries = dbHelper.countCenturies(nTable);
+        innings = dbHelper.getTotalInnings(battingTableTwo);
+        runs = dbHelper.getTotalRuns(battingTableTwo);
+        balls = dbHelper.getTotalBalls(battingTableTwo);
+        sixes = dbHelper.getTotalSixes(battingTableTwo);
+        fours = dbHelper.getTotalFours(battingTableTwo);
+        noOuts = dbHelper.getTotalNo(battingTableTwo);
+        average = dbHelper.getAverage(battingTableTwo);
+        strikeRate = dbHelper.getTotalSr(battingTableTwo);
+        highestScore = dbHelper.getMaxRuns(battingTable);
+        ducks = dbHelper.countDucks(battingTable);
+        fifties = dbHelper.countFifties(battingTable);
+        centuries = dbHelper.countCenturies(battingTable);
 
         String innings1 = String.valueOf(innings);
         String runs1 = String.valueOf(runs);
@@ -117,12 +117,12 @@ public class BattingRecord extends AppCompatActivity {
         centuriesView = (TextView) findViewById(R.id.tvCenturiesValue);
 
         Intent intent5 = getIntent();
-        final String name1 = intent5.getStringExtra("com.example.stat.teamName");
-        final String name2 = intent5.getStringExtra("com.example.stat.playerName");
+        final String teamName = intent5.getStringExtra("com.example.stat.teamName");
+        final String playerName = intent5.getStringExtra("com.example.stat.playerName");
         intent5.getStringExtra("com.example.stat.odiBattingTable");
         intent5.getStringExtra("com.example.stat.odiBattingTableTwo");
-        teamNameView.setText(name1);
-        playerNameView.setText(name2);
+        teamNameView.setText(teamName);
+        playerNameView.setText(playerName);
 
         // Runs only after every view field is bound, since showStats writes into all of them.
         showStats();

@@ -48,14 +48,14 @@ public class BowlingRecord extends AppCompatActivity {
         Intent intent = getIntent();
         // The totals table is taken from the odiBowlingTableTwo extra, so the caller must send it
         // under that key.
-        String testBowlingTableTwo = intent.getStringExtra("com.example.stat.odiBowlingTableTwo");
-        balls = database.getTeamBalls(testBowlingTableTwo);
-        runs = database.getTeamRuns(testBowlingTableTwo);
-        wickets = database.getTeamWickets(testBowlingTableTwo);
-        maidens = database.getTeamMaidens(testBowlingTableTwo);
-        economy = database.getTeamEconomy(testBowlingTableTwo);
-        average = database.getTeamAverage(testBowlingTableTwo);
-        strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
+        String odiBowlingTableTwo = intent.getStringExtra("com.example.stat.odiBowlingTableTwo");
+        balls = database.getTeamBalls(odiBowlingTableTwo);
+        runs = database.getTeamRuns(odiBowlingTableTwo);
+        wickets = database.getTeamWickets(odiBowlingTableTwo);
+        maidens = database.getTeamMaidens(odiBowlingTableTwo);
+        economy = database.getTeamEconomy(odiBowlingTableTwo);
+        average = database.getTeamAverage(odiBowlingTableTwo);
+        strikeRate = database.getTeamStrikeRate(odiBowlingTableTwo);
 
         String intBalls = String.valueOf(balls);
         String intRuns = String.valueOf(runs);

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class TestBattingRecord extends AppCompatActivity {
 
-    com.ixnelix.crickhata.StatsDatabase dbHelper;
+    StatsDatabase dbHelper;
 
     TextView teamNameView, playerNameView, inningsView, runsView, ballsView, averageView,
             strikeRateView, sixesView, foursView, noOutsView, highestView, duckView,
@@ -104,7 +104,7 @@ public class TestBattingRecord extends AppCompatActivity {
         adRequest.addTestDevice(getString(R.string.test_device));
         mAdView.loadAd(adRequest.build());
 
-        dbHelper = new com.ixnelix.crickhata.StatsDatabase(this);
+        dbHelper = new StatsDatabase(this);
 
         teamNameView = (TextView)findViewById(R.id.tvTestTeamName);
         playerNameView = (TextView)findViewById(R.id.tvTestPlayerName);

@@ -62,7 +62,7 @@ public class TestBowlingRecord extends AppCompatActivity {
         String team = intent.getStringExtra("com.example.stat.teamName");
         String player = intent.getStringExtra("com.example.stat.playerName");
         String testRecord = intent.getStringExtra("com.example.stat.testBowlingTable");
-        String testBowlRecord = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
+        String testBowlingTableTwo = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
 
         teamNameView.setText(team);
         playerNameView.setText(player);
@@ -78,15 +78,15 @@ public class TestBowlingRecord extends AppCompatActivity {
      */
     public void showStats(){
         Intent intent = getIntent();
-        String testBowlRecord = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
+        String testBowlingTableTwo = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
 
-        balls = statsDb.getTeamBalls(testBowlRecord);
-        runs = statsDb.getTeamRuns(testBowlRecord);
-        wickets = statsDb.getTeamWickets(testBowlRecord);
-        maidens = statsDb.getTeamMaidens(testBowlRecord);
-        economy = statsDb.getTeamEconomy(testBowlRecord);
-        average = statsDb.getTeamAverage(testBowlRecord);
-        strikeRate = statsDb.getTeamStrikeRate(testBowlRecord);
+        balls = statsDb.getTeamBalls(testBowlingTableTwo);
+        runs = statsDb.getTeamRuns(testBowlingTableTwo);
+        wickets = statsDb.getTeamWickets(testBowlingTableTwo);
+        maidens = statsDb.getTeamMaidens(testBowlingTableTwo);
+        economy = statsDb.getTeamEconomy(testBowlingTableTwo);
+        average = statsDb.getTeamAverage(testBowlingTableTwo);
+        strikeRate = statsDb.getTeamStrikeRate(testBowlingTableTwo);
 
         String str_balls, str_run, str_wicket, str_maiden, str_average, str_strikeRate, str_economy;
         str_balls = String.valueOf(balls);
@@ -104,17 +104,17 @@ public class TestBowlingRecord extends AppCompatActivity {
         economyView.setText(": "+str_economy);
         //using the substring
         // method to shorten the values
-        int l_1 = 8, l_2 = 8;
+        int lengthAvg = 8, lengthStk = 8;
         //calculates the length of the values
-        if (str_average.length() < l_1){
-            l_1 = str_average.length();
+        if (str_average.length() < lengthAvg){
+            lengthAvg = str_average.length();
         }
-        if (str_strikeRate.length() < l_2){
-            l_2 = str_strikeRate.length();
+        if (str_strikeRate.length() < lengthStk){
+            lengthStk = str_strikeRate.length();
         }
         //displaying the average and strikeRate value
-        averageView.setText(": "+str_average.substring(0, l_1));
-        strikeRateView.setText(": "+str_strikeRate.substring(0, l_2));
+        averageView.setText(": "+str_average.substring(0, lengthAvg));
+        strikeRateView.setText(": "+str_strikeRate.substring(0, lengthStk));
 
     }
 
