@@ -32,12 +32,12 @@ public class OdiBattingList extends BaseActivity{
     ListView batsmanListView;
     SimpleCursorAdapter cursorAdapter;
     Context context = this;
-    int runsDelta;
-    int ballsDelta;
-    int foursDelta;
-    int sixesDelta;
-    int inningsDelta;
-    int dismissalsDelta;
+    int newRuns;
+    int newBalls;
+    int newFours;
+    int newSixes;
+    int newInnings;
+    int newNotOuts;
     String dismissalStatus;
 
     private AdView adView;
@@ -46,12 +46,12 @@ public class OdiBattingList extends BaseActivity{
     int oldBalls;
     int oldFours;
     int oldSixes;
-    int newRuns;
-    int newBalls;
-    int newFours;
-    int newSixes;
+    int totalRuns;
+    int totalBalls;
+    int totalFours;
+    int totalSixes;
     int innings;
-    int dismissals;
+    int notOuts;
 
     public void addOdiRun(View view){
 
@@ -88,26 +88,26 @@ public class OdiBattingList extends BaseActivity{
         oldSixes = teamDb.getSixesById(odiBattingTable, id);
         dismissalStatus = teamDb.getDateById(odiBattingTable, id);
 
-        newRuns = teamDb.getTotalRuns(odiBattingTableTwo);
-        newBalls = teamDb.getTotalBalls(odiBattingTableTwo);
-        newFours = teamDb.getTotalFours(odiBattingTableTwo);
-        newSixes = teamDb.getTotalSixes(odiBattingTableTwo);
+        totalRuns = teamDb.getTotalRuns(odiBattingTableTwo);
+        totalBalls = teamDb.getTotalBalls(odiBattingTableTwo);
+        totalFours = teamDb.getTotalFours(odiBattingTableTwo);
+        totalSixes = teamDb.getTotalSixes(odiBattingTableTwo);
         innings = teamDb.getTotalInnings(odiBattingTableTwo);
-        dismissals = teamDb.getTotalNo(odiBattingTableTwo);
+        notOuts = teamDb.getTotalNo(odiBattingTableTwo);
 
         // Take the deleted innings out of the player's totals
-        inningsDelta = innings - 1;
-        // Total 250 runs with 40 in the deleted innings gives runsDelta 210; balls, fours and
+        newInnings = innings - 1;
+        // Total 250 runs with 40 in the deleted innings gives newRuns 210; balls, fours and
         // sixes work the same way.
-        runsDelta = newRuns - oldRuns;
-        ballsDelta = newBalls - oldBalls;
-        foursDelta = newFours - oldFours;
-        sixesDelta = newSixes - oldSixes;
+        newRuns = totalRuns - oldRuns;
+        newBalls = totalBalls - oldBalls;
+        newFours = totalFours - oldFours;
+        newSixes = totalSixes - oldSixes;
 
         if (dismissalStatus.equals("NotOut")){
-            dismissalsDelta = dismissals - 1;
+            newNotOuts = notOuts - 1;
         }else {
-            dismissalsDelta = dismissals;
+            newNotOuts = notOuts;
         }
 
 
@@ -115,8 +115,8 @@ public class OdiBattingList extends BaseActivity{
             ToastHelper.makeToast(context, "deleted row no: " + id);
 
 
-            teamDb.updateTotals(odiBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta,
-                    inningsDelta, dismissalsDelta);
+            teamDb.updateTotals(odiBattingTableTwo, newRuns, newBalls, newFours, newSixes,
+                    newInnings, newNotOuts);
 
         // The player's row in the team table gets the reduced figures, as BattingForm's save sets them.
         String teamTableName = currentIntent.getStringExtra("com.example.stat.teamTableName");
@@ -128,7 +128,7 @@ public class OdiBattingList extends BaseActivity{
         teamDb.setMostFifties(teamTableName, playerRowId, teamDb.countFifties(odiBattingTable));
         teamDb.setMostFours(teamTableName, playerRowId, teamDb.getTotalFours(odiBattingTableTwo));
         teamDb.setMostSixes(teamTableName, playerRowId, teamDb.getTotalSixes(odiBattingTableTwo));
-        teamDb.setBatInngOdi(teamTableName, playerRowId, inningsDelta);
+        teamDb.setBatInngOdi(teamTableName, playerRowId, newInnings);
 
         // Columns and views pair by index, so both arrays must keep the same length and order.
         String fromColumns[] = {"runs", "balls", "strikeRate",

@@ -27,9 +27,9 @@ public class OdiBowlingList extends BaseActivity
 
 	
 	TextView teamNameView, playerNameView;
-	int totalRuns, totalWickets, totalOvers, totalBalls, totalMaidens, deletedRuns,
-	deletedWickets, deletedOvers, deletedMaidens, remainingOvers, remainingRuns,
-	remainingWickets, remainingBalls, remainingMaidens;
+	int totalRuns, totalWickets, totalBalls, totalInnings, totalMaidens, deletedRuns,
+	deletedWickets, deletedBalls, deletedMaidens, remainingBalls, remainingRuns,
+	remainingWickets, remainingInnings, remainingMaidens;
 	StatsDatabase database;
 	SimpleCursorAdapter cursorAdapter;
 	ListView bowlingListView;
@@ -52,10 +52,10 @@ public class OdiBowlingList extends BaseActivity
 		// AD STYLE
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest1 = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Requests from the device named in this string receive test ads.
-        adRequest1.addTestDevice(getString(R.string.test_device));        
-        AdRequest adRequest = adRequest1.build();
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));        
+        AdRequest adRequest = adRequestBuilder.build();
         
         mAdView.loadAd(adRequest);
 
@@ -177,7 +177,7 @@ public class OdiBowlingList extends BaseActivity
 		long specificId = cursorAdapter.getItemId(position);
 		// GET BOWLING VALUES FROM BOTH TABLES
 		
-		deletedOvers = database.getBallsById(bowl, specificId);
+		deletedBalls = database.getBallsById(bowl, specificId);
 		// These per-row reads must run before deleteRecord, since the row cannot be looked up once
 		// it is gone.
 		deletedRuns = database.getRunsById(bowl, specificId);
@@ -186,19 +186,19 @@ public class OdiBowlingList extends BaseActivity
 		
 		// Totals come from the second table, whose name arrives in its own extra; the row comes
 		// from the first.
-		totalOvers = database.getTeamBalls(bowlingTableTwo);
+		totalBalls = database.getTeamBalls(bowlingTableTwo);
 		totalRuns = database.getTeamRuns(bowlingTableTwo);
 		totalWickets = database.getTeamWickets(bowlingTableTwo);
 		totalMaidens = database.getTeamMaidens(bowlingTableTwo);
-		totalBalls = database.getTeamInnings(bowlingTableTwo);
+		totalInnings = database.getTeamInnings(bowlingTableTwo);
 		
 		//SUBSTRACT THE DELETED ROW'S VALUES AND 1 ENTRY FROM THE EXISTING TOTALS
 		
-		remainingOvers = totalOvers - deletedOvers;
+		remainingBalls = totalBalls - deletedBalls;
 		remainingRuns = totalRuns - deletedRuns;
 		remainingWickets = totalWickets - deletedWickets;
 		remainingMaidens = totalMaidens - deletedMaidens;
-		remainingBalls = totalBalls - 1;
+		remainingInnings = totalInnings - 1;
 		//DELETE A ROW FROM BOWLING TABLE
 		
 		database.deleteRecord(bowl, specificId);
@@ -207,7 +207,7 @@ public class OdiBowlingList extends BaseActivity
 		ToastHelper.makeToast(context, "deleted row no: " + specificId);
 		
 		// UPDATE GENERAL TABLE AFTER DELETING A RECORD
-		database.updateTeamRecord(bowlingTableTwo, remainingBalls, remainingOvers, 
+		database.updateTeamRecord(bowlingTableTwo, remainingInnings, remainingBalls, 
 				remainingRuns, remainingWickets, remainingMaidens);
 		
 		// UPDATE THE PLAYER'S ROW IN THE TEAM TABLE, AS BowlingForm DOES
@@ -217,7 +217,7 @@ public class OdiBowlingList extends BaseActivity
 		database.setBestAvg(teamTable, selectedPosition, database.getTeamAverage(bowlingTableTwo));
 		database.setBestEconomy(teamTable, selectedPosition, database.getTeamEconomy(bowlingTableTwo));
 		database.setBestSr(teamTable, selectedPosition, database.getTeamStrikeRate(bowlingTableTwo));
-		database.setBowlInngOdi(teamTable, selectedPosition, remainingBalls);
+		database.setBowlInngOdi(teamTable, selectedPosition, remainingInnings);
 		
 		// SHOW UPDATED LIST OF BOWLING
 		String[] columns =

@@ -32,10 +32,10 @@ public class TestBatBowl extends BaseActivity {
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        adRequest.addTestDevice(getString(R.string.test_device));
-        mAdView.loadAd(adRequest.build());
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        mAdView.loadAd(adRequestBuilder.build());
 
         teamNameView = (TextView)findViewById(R.id.tvTBBTeamName);
         playerNameView = (TextView)findViewById(R.id.tvTBBPlayerName);

@@ -29,7 +29,7 @@ public class TestBattingList extends BaseActivity {
 
     SimpleCursorAdapter adapter;
 
-    Context context2 = this;
+    Context context = this;
 
     int rowRuns, rowBalls, rowFours, rowSixes, totalRuns, totalBalls, totalFours,
             totalSixes, noOuts, innings, newRuns, newBalls, newFours, newSixes, newInnings, newNoOuts;
@@ -46,10 +46,10 @@ public class TestBattingList extends BaseActivity {
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        adRequest.addTestDevice(getString(R.string.test_device));
-        mAdView.loadAd(adRequest.build());
+        adRequestBuilder.addTestDevice(getString(R.string.test_device));
+        mAdView.loadAd(adRequestBuilder.build());
 
 
         teamNameView = (TextView)findViewById(R.id.tvTBLTeamName);
@@ -185,7 +185,7 @@ public class TestBattingList extends BaseActivity {
 
         dbHelper.deleteRow(testBattingTable, id);
 
-        ToastHelper.makeToast(context2,"deleted row no: " + id);
+        ToastHelper.makeToast(context,"deleted row no: " + id);
 
 
         // Totals are overwritten with the recomputed values rather than decremented in place, so

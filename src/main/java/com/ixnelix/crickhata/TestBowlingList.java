@@ -27,11 +27,11 @@ public class TestBowlingList extends BaseActivity {
     StatsDatabase statsDb;
     ListView listView;
     SimpleCursorAdapter adapter;
-    Context context3 = this;
-    int rowOvers, rowRuns, rowWickets, rowMaidens;
-    int totalOvers, totalRuns, totalWickets, totalMaidens;
-    int remainingOvers, remainingRuns, remainingWickets, remainingMaidens;
-    int totalBalls, remainingBalls;
+    Context context = this;
+    int rowBalls, rowRuns, rowWickets, rowMaidens;
+    int totalBalls, totalRuns, totalWickets, totalMaidens;
+    int remainingBalls, remainingRuns, remainingWickets, remainingMaidens;
+    int totalInnings, remainingInnings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class TestBowlingList extends BaseActivity {
         Intent intent = getIntent();
         String team = intent.getStringExtra("com.example.stat.teamName");
         String player = intent.getStringExtra("com.example.stat.playerName");
-        String testBowlingRecord = intent.getStringExtra("com.example.stat.testBowlingTable");
-        String testBowlingRecordTwo = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
+        String testBowlingTable = intent.getStringExtra("com.example.stat.testBowlingTable");
+        String testBowlingTableTwo = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
 
         //settings
         teamNameView.setText(team);
@@ -70,7 +70,7 @@ public class TestBowlingList extends BaseActivity {
         int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
         // Every query reads the table name from the intent extra, so this activity only works when
         // it is launched with "testBowlingTable" set.
-        Cursor c = statsDb.queryOverBalls(testBowlingRecord);
+        Cursor c = statsDb.queryOverBalls(testBowlingTable);
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_bowling_list,c,from,to,0);
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class TestBowlingList extends BaseActivity {
         Intent intent = getIntent();
         String teamName = intent.getStringExtra("com.example.stat.teamName");
         String playerName = intent.getStringExtra("com.example.stat.playerName");
-        String inputValue = intent.getStringExtra("com.example.stat.testBowlingTable");
+        String testBowlingTable = intent.getStringExtra("com.example.stat.testBowlingTable");
         String testBowlingRecord = intent.getStringExtra("com.example.stat.testBowlingTableTwo");
 
         //settings
@@ -118,7 +118,7 @@ public class TestBowlingList extends BaseActivity {
         String from[] = {"overBall","runs",
                 "wickets","maidens","economy", "tarikh"};
         int to[] = {R.id.tv21Overs,R.id.tv21Run,R.id.tv21Wicket,R.id.tv21Maiden,R.id.tv21Economy, R.id.tv21Date};
-        Cursor cursor = statsDb.queryOverBalls(inputValue);
+        Cursor cursor = statsDb.queryOverBalls(testBowlingTable);
         adapter.getCursor().close();
         adapter = new SimpleCursorAdapter(this,R.layout.single_row_bowling_list,cursor,from,to,0);
         adapter.notifyDataSetChanged();
@@ -132,12 +132,12 @@ public class TestBowlingList extends BaseActivity {
      */
     public void addTestBowl(View view) {
         Intent i = getIntent();
-        String stringExtra = i.getStringExtra("com.example.stat.testBowlingTable");
-        String stringExtra1 = i.getStringExtra("com.example.stat.testBowlingTableTwo");
+        String testBowlingTable = i.getStringExtra("com.example.stat.testBowlingTable");
+        String testBowlingTableTwo = i.getStringExtra("com.example.stat.testBowlingTableTwo");
 
         Intent intent = new Intent(this,BowlingFormTest.class);
-        intent.putExtra("com.example.stat.testBowlingTable",stringExtra);
-        intent.putExtra("com.example.stat.testBowlingTableTwo",stringExtra1);
+        intent.putExtra("com.example.stat.testBowlingTable",testBowlingTable);
+        intent.putExtra("com.example.stat.testBowlingTableTwo",testBowlingTableTwo);
         intent.putExtra("com.example.stat.teamTableName",i.getStringExtra("com.example.stat.teamTableName"));
         intent.putExtra("com.example.stat.selectedPosition",i.getLongExtra("com.example.stat.selectedPosition",1));
         startActivity(intent);
@@ -189,30 +189,30 @@ public class TestBowlingList extends BaseActivity {
 
         // The row's figures and the totals are all read before deleteRecord, because the row
         // cannot be looked up once it is gone.
-        rowOvers = statsDb.getBallsById(tableName,l);
+        rowBalls = statsDb.getBallsById(tableName,l);
         rowRuns = statsDb.getRunsById(tableName,l);
         rowWickets = statsDb.getWicketsById(tableName,l);
         rowMaidens = statsDb.getMaidensById(tableName,l);
-        totalOvers = statsDb.getTeamBalls(recordTableBowl);
+        totalBalls = statsDb.getTeamBalls(recordTableBowl);
         totalRuns = statsDb.getTeamRuns(recordTableBowl);
         totalWickets = statsDb.getTeamWickets(recordTableBowl);
         totalMaidens = statsDb.getTeamMaidens(recordTableBowl);
-        // totalBalls comes from getTeamInnings and drops by one per deleted row.
-        totalBalls = statsDb.getTeamInnings(recordTableBowl);
+        // totalInnings comes from getTeamInnings and drops by one per deleted row.
+        totalInnings = statsDb.getTeamInnings(recordTableBowl);
         // Example: with 120 balls, 300 runs and 5 counted in the summary, deleting a row of 18
         // balls and 40 runs stores 102 balls, 260 runs and 4.
-        remainingOvers = totalOvers - rowOvers;
+        remainingBalls = totalBalls - rowBalls;
         remainingRuns = totalRuns - rowRuns;
         remainingWickets = totalWickets - rowWickets;
         remainingMaidens = totalMaidens - rowMaidens;
-        remainingBalls = totalBalls - 1 ;
+        remainingInnings = totalInnings - 1 ;
 
         statsDb.deleteRecord(tableName,l);
 
-        ToastHelper.makeToast(context3,"deleted row no: "+l);
+        ToastHelper.makeToast(context,"deleted row no: "+l);
 
         // The summary is written only after the row delete, using the differences computed above.
-        statsDb.updateTeamRecord(recordTableBowl,remainingBalls,remainingOvers,remainingRuns,remainingWickets,remainingMaidens);
+        statsDb.updateTeamRecord(recordTableBowl,remainingInnings,remainingBalls,remainingRuns,remainingWickets,remainingMaidens);
 
         // The player's row in the team table follows the new totals, as BowlingFormTest writes it.
         String teamTableName = i.getStringExtra("com.example.stat.teamTableName");
@@ -221,7 +221,7 @@ public class TestBowlingList extends BaseActivity {
         statsDb.setTestBestAvg(teamTableName,selectedPosition,statsDb.getTeamAverage(recordTableBowl));
         statsDb.setTestBestEconomy(teamTableName,selectedPosition,statsDb.getTeamEconomy(recordTableBowl));
         statsDb.setTestBestSr(teamTableName,selectedPosition,statsDb.getTeamStrikeRate(recordTableBowl));
-        statsDb.setBowlInngTest(teamTableName,selectedPosition,remainingBalls);
+        statsDb.setBowlInngTest(teamTableName,selectedPosition,remainingInnings);
 
         String from[] = {"overBall","runs",
                 "wickets","maidens","economy", "tarikh"};

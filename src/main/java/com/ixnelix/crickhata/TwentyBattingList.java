@@ -26,10 +26,10 @@ public class TwentyBattingList extends BaseActivity {
     SimpleCursorAdapter adapter;
     StatsDatabase statsDb;
     ListView listView;
-    Context context4 = this;
+    Context context = this;
     int rowRuns, rowBalls, rowSixes,rowFours,totalRuns, totalBalls, totalSixes,
-            totalFours, totalMatches, remainingRuns, remainingBalls, remainingSixes, remainingFours,
-            remainingMatches, totalInnings, remainingInnings;
+            totalFours, totalInnings, remainingRuns, remainingBalls, remainingSixes, remainingFours,
+            remainingInnings, totalNotOuts, remainingNotOuts;
     String dismissal;
 
     @Override
@@ -127,12 +127,12 @@ public class TwentyBattingList extends BaseActivity {
      */
     public void addTwentyRun(View view) {
         Intent i = getIntent();
-        String stringExtra = i.getStringExtra("com.example.stat.twentyBattingTable");
-        String stringExtra1 = i.getStringExtra("com.example.stat.twentyBattingTableTwo");
+        String twentyBattingTable = i.getStringExtra("com.example.stat.twentyBattingTable");
+        String twentyBattingTableTwo = i.getStringExtra("com.example.stat.twentyBattingTableTwo");
 
         Intent intent = new Intent(this,BattingFormTwenty.class);
-        intent.putExtra("com.example.stat.twentyBattingTable",stringExtra);
-        intent.putExtra("com.example.stat.twentyBattingTableTwo",stringExtra1);
+        intent.putExtra("com.example.stat.twentyBattingTable",twentyBattingTable);
+        intent.putExtra("com.example.stat.twentyBattingTableTwo",twentyBattingTableTwo);
         intent.putExtra("com.example.stat.teamTableName",i.getStringExtra("com.example.stat.teamTableName"));
         intent.putExtra("com.example.stat.selectedPosition",i.getLongExtra("com.example.stat.selectedPosition",1));
         startActivity(intent);
@@ -186,40 +186,40 @@ public class TwentyBattingList extends BaseActivity {
         // from database of selected row for calculation
         rowRuns = statsDb.getRunsByRow(battingList,l);
         rowBalls = statsDb.getBallsByRow(battingList,l);
-        rowSixes = statsDb.getFoursById(battingList,l);
-        rowFours = statsDb.getSixesById(battingList,l);
+        rowFours = statsDb.getFoursById(battingList,l);
+        rowSixes = statsDb.getSixesById(battingList,l);
         dismissal = statsDb.getDateById(battingList,l);
 
         totalRuns = statsDb.getTotalRuns(battingRecord);
         totalBalls = statsDb.getTotalBalls(battingRecord);
-        totalSixes = statsDb.getTotalFours(battingRecord);
-        totalFours = statsDb.getTotalSixes(battingRecord);
-        // totalMatches comes from getTotalInnings and is reduced by one for each deleted row.
-        totalMatches = statsDb.getTotalInnings(battingRecord);
-        totalInnings = statsDb.getTotalNo(battingRecord);
-        remainingMatches = totalMatches - 1;
+        totalFours = statsDb.getTotalFours(battingRecord);
+        totalSixes = statsDb.getTotalSixes(battingRecord);
+        // totalInnings comes from getTotalInnings and is reduced by one for each deleted row.
+        totalInnings = statsDb.getTotalInnings(battingRecord);
+        totalNotOuts = statsDb.getTotalNo(battingRecord);
+        remainingInnings = totalInnings - 1;
         // Example: totals of 250 runs and 200 balls minus a row of 40 runs and 30 balls leave 210
         // runs and 170 balls.
         remainingRuns = totalRuns - rowRuns;
         remainingBalls = totalBalls - rowBalls;
         remainingSixes = totalSixes - rowSixes;
         remainingFours = totalFours - rowFours;
-        // Only a "NotOut" row lowers totalInnings. With 10 stored, deleting a not-out row stores
+        // Only a "NotOut" row lowers totalNotOuts. With 10 stored, deleting a not-out row stores
         // 9, while deleting any other row keeps 10.
         if (dismissal.equals("NotOut")){
-            remainingInnings = totalInnings - 1;
+            remainingNotOuts = totalNotOuts - 1;
         }else{
-            remainingInnings = totalInnings;
+            remainingNotOuts = totalNotOuts;
         }
         //delete from database
         statsDb.deleteRow(battingList,l);
 
-        ToastHelper.makeToast(context4,"deleted row no: "+l);
+        ToastHelper.makeToast(context,"deleted row no: "+l);
 
         // The summary is rewritten only after the row is deleted, using the differences computed
         // above.
-        statsDb.updateTotals(battingRecord,remainingRuns,remainingBalls,remainingSixes,remainingFours,
-                remainingMatches,remainingInnings);
+        statsDb.updateTotals(battingRecord,remainingRuns,remainingBalls,remainingFours,remainingSixes,
+                remainingInnings,remainingNotOuts);
 
         // The player's row in the team table gets the reduced figures, as BattingFormTwenty's save sets them.
         String teamTable = i.getStringExtra("com.example.stat.teamTableName");
@@ -231,7 +231,7 @@ public class TwentyBattingList extends BaseActivity {
         statsDb.setTwentyMostFifties(teamTable,playerRow,statsDb.countFifties(battingList));
         statsDb.setTwentyMostFours(teamTable,playerRow,statsDb.getTotalFours(battingRecord));
         statsDb.setTwentyMostSixes(teamTable,playerRow,statsDb.getTotalSixes(battingRecord));
-        statsDb.setBatInngTwenty(teamTable,playerRow,remainingMatches);
+        statsDb.setBatInngTwenty(teamTable,playerRow,remainingInnings);
 
         String from[] = {"runs","balls",
                 "strikeRate","fours","sixes","tarikh"};

@@ -25,7 +25,7 @@ public class TwentyBowlingList extends BaseActivity {
     /**
      * Captured when the activity is constructed and used only for the toast in deleteRow.
      */
-    Context context5 = this;
+    Context context = this;
     StatsDatabase statsDb;
     SimpleCursorAdapter cursorAdapter;
 
@@ -46,13 +46,13 @@ public class TwentyBowlingList extends BaseActivity {
     int totalRuns;
     int totalWickets;
     int totalMaidens;
-    int totalOvers;
+    int totalInnings;
 
     int newBalls;
     int newRuns;
     int newWickets;
     int newMaidens;
-    int newOvers;
+    int newInnings;
 
     /**
      * Forwards both table names so that the form writes to the same tables this list reads, and
@@ -79,21 +79,21 @@ public class TwentyBowlingList extends BaseActivity {
      */
     public void deleteRow(int item){
         Intent intent = getIntent();
-        String battingTable = intent.getStringExtra("com.example.stat.twentyBowlingTable");
-        String battingTableTwo = intent.getStringExtra("com.example.stat.twentyBowlingTableTwo");
+        String bowlingTable = intent.getStringExtra("com.example.stat.twentyBowlingTable");
+        String bowlingTableTwo = intent.getStringExtra("com.example.stat.twentyBowlingTableTwo");
 
 
         long id = cursorAdapter.getItemId(item);
-        removedBalls = statsDb.getBallsById(battingTable, id);
-        removedRuns = statsDb.getRunsById(battingTable, id);
-        removedWickets = statsDb.getWicketsById(battingTable, id);
-        removedMaidens = statsDb.getMaidensById(battingTable, id);
+        removedBalls = statsDb.getBallsById(bowlingTable, id);
+        removedRuns = statsDb.getRunsById(bowlingTable, id);
+        removedWickets = statsDb.getWicketsById(bowlingTable, id);
+        removedMaidens = statsDb.getMaidensById(bowlingTable, id);
 
-        totalBalls = statsDb.getTeamBalls(battingTableTwo);
-        totalRuns = statsDb.getTeamRuns(battingTableTwo);
-        totalWickets = statsDb.getTeamWickets(battingTableTwo);
-        totalMaidens = statsDb.getTeamMaidens(battingTableTwo);
-        totalOvers = statsDb.getTeamInnings(battingTableTwo);
+        totalBalls = statsDb.getTeamBalls(bowlingTableTwo);
+        totalRuns = statsDb.getTeamRuns(bowlingTableTwo);
+        totalWickets = statsDb.getTeamWickets(bowlingTableTwo);
+        totalMaidens = statsDb.getTeamMaidens(bowlingTableTwo);
+        totalInnings = statsDb.getTeamInnings(bowlingTableTwo);
 
         // Subtract the deleted row from the player's running totals
         newBalls = totalBalls - removedBalls;
@@ -102,23 +102,23 @@ public class TwentyBowlingList extends BaseActivity {
         newMaidens = totalMaidens - removedMaidens;
         // Each listed row counts as one innings, so a deletion lowers the stored count by exactly
         // one.
-        newOvers = totalOvers - 1;
+        newInnings = totalInnings - 1;
 
         // The delete runs only after the row's balls, runs, wickets and maidens are read above;
         // afterwards there would be nothing to read.
-        statsDb.deleteRecord(battingTable, id);
-        ToastHelper.makeToast(context5, "deleted row no: " + String.valueOf(id));
+        statsDb.deleteRecord(bowlingTable, id);
+        ToastHelper.makeToast(context, "deleted row no: " + id);
 
-        statsDb.updateTeamRecord(battingTableTwo, newOvers, newBalls, newRuns, newWickets, newMaidens);
+        statsDb.updateTeamRecord(bowlingTableTwo, newInnings, newBalls, newRuns, newWickets, newMaidens);
 
         // The player's row in the team table follows the new totals, as TwentyBowlingFragment does.
         String teamTableName = intent.getStringExtra("com.example.stat.teamTableName");
         long selectedPosition = intent.getLongExtra("com.example.stat.selectedPosition", 1);
-        statsDb.setTwentyMostWickets(teamTableName, selectedPosition, statsDb.getTeamWickets(battingTableTwo));
-        statsDb.setTwentyBestAvg(teamTableName, selectedPosition, statsDb.getTeamAverage(battingTableTwo));
-        statsDb.setTwentyBestEconomy(teamTableName, selectedPosition, statsDb.getTeamEconomy(battingTableTwo));
-        statsDb.setTwentyBestSr(teamTableName, selectedPosition, statsDb.getTeamStrikeRate(battingTableTwo));
-        statsDb.setBowlInngTwenty(teamTableName, selectedPosition, newOvers);
+        statsDb.setTwentyMostWickets(teamTableName, selectedPosition, statsDb.getTeamWickets(bowlingTableTwo));
+        statsDb.setTwentyBestAvg(teamTableName, selectedPosition, statsDb.getTeamAverage(bowlingTableTwo));
+        statsDb.setTwentyBestEconomy(teamTableName, selectedPosition, statsDb.getTeamEconomy(bowlingTableTwo));
+        statsDb.setTwentyBestSr(teamTableName, selectedPosition, statsDb.getTeamStrikeRate(bowlingTableTwo));
+        statsDb.setBowlInngTwenty(teamTableName, selectedPosition, newInnings);
 
         // The adapter is rebuilt on a fresh cursor so the deleted row disappears. The column names
         // pair with the view ids in the same order. SimpleCursorAdapter needs an _id column in the
@@ -127,7 +127,7 @@ public class TwentyBowlingList extends BaseActivity {
                 , "runs", "wickets", "maidens", "economy", "tarikh"};
         int[] to = new int[]{R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};
 
-        Cursor cursor = statsDb.queryOverBalls(battingTable);
+        Cursor cursor = statsDb.queryOverBalls(bowlingTable);
         cursorAdapter.getCursor().close();
         cursorAdapter = new SimpleCursorAdapter(this, R.layout.single_row_bowling_list, cursor, columns, to, 0);
         cursorAdapter.notifyDataSetChanged();
@@ -256,15 +256,15 @@ public class TwentyBowlingList extends BaseActivity {
         Intent intent = getIntent();
         String teamName = intent.getStringExtra("com.example.stat.teamName");
         String playerName = intent.getStringExtra("com.example.stat.playerName");
-        String battingTable = intent.getStringExtra("com.example.stat.twentyBowlingTable");
-        String battingTableTwo = intent.getStringExtra("com.example.stat.twentyBowlingTableTwo");
+        String bowlingTable = intent.getStringExtra("com.example.stat.twentyBowlingTable");
+        String bowlingTableTwo = intent.getStringExtra("com.example.stat.twentyBowlingTableTwo");
 
         Intent intent7 = new Intent(TwentyBowlingList.this, TwentyBowlingRecord.class);
 
         intent7.putExtra("com.example.stat.teamName", teamName);
         intent7.putExtra("com.example.stat.playerName", playerName);
-        intent7.putExtra("com.example.stat.twentyBowlingTable", battingTable);
-        intent7.putExtra("com.example.stat.twentyBowlingTableTwo", battingTableTwo);
+        intent7.putExtra("com.example.stat.twentyBowlingTable", bowlingTable);
+        intent7.putExtra("com.example.stat.twentyBowlingTableTwo", bowlingTableTwo);
 
         startActivity(intent7);
 
