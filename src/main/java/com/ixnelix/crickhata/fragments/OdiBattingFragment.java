@@ -46,9 +46,9 @@ public class OdiBattingFragment extends Fragment {
      * starts at 0.
      */
     private int lastScrollY;
-    int playerInnings;
+    int fifties;
     int teamRuns, teamFours, teamSixes;
-    int playerRuns;
+    int hundreds;
 
 
     /**
@@ -206,8 +206,8 @@ public class OdiBattingFragment extends Fragment {
         teamStrikeRate=database.getTotalSr(tableName_Two);
         // countCenturies and countFifties run over the innings table after the delete, so the
         // removed row is no longer counted.
-        playerRuns=database.countCenturies(tableName_One);
-        playerInnings=database.countFifties(tableName_One);
+        hundreds=database.countCenturies(tableName_One);
+        fifties=database.countFifties(tableName_One);
 
         teamFours=database.getTotalFours(tableName_Two);
         teamSixes=database.getTotalSixes(tableName_Two);
@@ -217,8 +217,8 @@ public class OdiBattingFragment extends Fragment {
         database.setSumOfRuns(tableName,playerRowId,teamRuns);
         database.setMostAvg(tableName,playerRowId,teamAverage);
         database.setMostSr(tableName,playerRowId, teamStrikeRate);
-        database.setMostHundreds(tableName, playerRowId, playerRuns);
-        database.setMostFifties(tableName, playerRowId, playerInnings);
+        database.setMostHundreds(tableName, playerRowId, hundreds);
+        database.setMostFifties(tableName, playerRowId, fifties);
         database.setMostFours(tableName, playerRowId, teamFours);
         database.setMostSixes(tableName, playerRowId, teamSixes);
         database.setBatInngOdi(tableName,playerRowId,remainingInnings);

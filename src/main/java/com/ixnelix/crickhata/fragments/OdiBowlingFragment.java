@@ -51,8 +51,8 @@ public class OdiBowlingFragment extends Fragment {
      * carries over between deletes.
      */
     int totalOverBalls, totalRuns, totalWickets, totalMaidens, totalInnings;
-    int overBallsDelta, runsDelta, wicketsDelta, maidensDelta, newInnings;
-    int updatedRuns;
+    int newOverBalls, newRuns, newWickets, newMaidens, newInnings;
+    int updatedWickets;
     double economyRate, averageRate, strikeRate;
 
     @Override
@@ -213,21 +213,21 @@ public class OdiBowlingFragment extends Fragment {
         totalMaidens = dbHelper.getTeamMaidens(odi_bowlingTableTwo);
         totalInnings = dbHelper.getTeamInnings(odi_bowlingTableTwo);
 
-        // Despite their names, these hold the new totals with the row removed. For example, 300
-        // balls, 250 runs and 12 wickets, minus a row of 60, 40 and 2, gives 240, 210 and 10.
-        overBallsDelta = totalOverBalls - prevOverBalls;
-        runsDelta = totalRuns - prevRuns;
-        wicketsDelta = totalWickets - prevWickets;
-        maidensDelta = totalMaidens - prevMaidens;
+        // For example, 300 balls, 250 runs and 12 wickets, minus a row of 60, 40 and 2, gives 240,
+        // 210 and 10.
+        newOverBalls = totalOverBalls - prevOverBalls;
+        newRuns = totalRuns - prevRuns;
+        newWickets = totalWickets - prevWickets;
+        newMaidens = totalMaidens - prevMaidens;
         newInnings = totalInnings - 1;
 
         dbHelper.deleteRecord(odi_bowlingTable, l);
         // This must run before the rate reads below, because economy, average and strike rate are
         // read from the totals table.
-        dbHelper.updateTeamRecord(odi_bowlingTableTwo, newInnings, overBallsDelta, runsDelta, wicketsDelta, maidensDelta);
+        dbHelper.updateTeamRecord(odi_bowlingTableTwo, newInnings, newOverBalls, newRuns, newWickets, newMaidens);
 
         //after delete
-        updatedRuns = dbHelper.getTeamWickets(odi_bowlingTableTwo);
+        updatedWickets = dbHelper.getTeamWickets(odi_bowlingTableTwo);
 
         economyRate = dbHelper.getTeamEconomy(odi_bowlingTableTwo);
         averageRate = dbHelper.getTeamAverage(odi_bowlingTableTwo);
@@ -235,7 +235,7 @@ public class OdiBowlingFragment extends Fragment {
 
         // The team row is addressed by the position stored in SelectFormat, not by the list
         // position.
-        dbHelper.setMostWickets(teamTable, position_in_db, updatedRuns);
+        dbHelper.setMostWickets(teamTable, position_in_db, updatedWickets);
 
         dbHelper.setBestEconomy(teamTable, position_in_db, economyRate);
         dbHelper.setBestAvg(teamTable, position_in_db, averageRate);
@@ -307,7 +307,7 @@ public class OdiBowlingFragment extends Fragment {
 
                 SelectFormat format = (SelectFormat) getActivity();
                 String teamName = format.getOdiBowlingInfo().getTeamName();
-                String playerName = ((SelectFormat) getActivity()).getOdiBowlingInfo().getPlayerName();
+                String playerName = format.getOdiBowlingInfo().getPlayerName();
                 String odi_bowlingTable =format.getOdiBowlingInfo().getBowlingTable();
                 String odi_bowlingTableTwo = format.getOdiBowlingInfo().getBowlingTableTwo();
 

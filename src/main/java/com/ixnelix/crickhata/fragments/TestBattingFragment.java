@@ -35,11 +35,11 @@ public class TestBattingFragment extends Fragment{
 
     String dismissal;
     int prevRuns, prevFours, prevSixes, prevBalls;
-    int totalRuns, totalBalls, totalFours, totalSixes, totalInnings, totalDismissals;
-    int runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta, outsDelta;
+    int totalRuns, totalBalls, totalFours, totalSixes, totalInnings, totalNotOuts;
+    int newRuns, newBalls, newFours, newSixes, newInnings, newNotOuts;
 
     double averageRate, strikeRate;
-    int updatedRuns, updatedBalls, updatedSixes, updatedFours, updatedInnings;
+    int updatedRuns, updatedHundreds, updatedFifties, updatedFours, updatedSixes;
 
     private int lastScrollY;
     FloatingActionMenu fabMenu;
@@ -199,47 +199,44 @@ public class TestBattingFragment extends Fragment{
         totalFours = dbhelper.getTotalFours(testBattingTableTwo);
         totalSixes = dbhelper.getTotalSixes(testBattingTableTwo);
         totalInnings = dbhelper.getTotalInnings(testBattingTableTwo);
-        totalDismissals = dbhelper.getTotalNo(testBattingTableTwo);
+        totalNotOuts = dbhelper.getTotalNo(testBattingTableTwo);
 
-        // Despite the names, these hold the new totals, not differences. Innings always drop by
-        // exactly one.
-        inningsDelta = totalInnings - 1;
-        runsDelta = totalRuns - prevRuns;
-        ballsDelta = totalBalls - prevBalls;
-        foursDelta = totalFours - prevFours;
-        sixesDelta = totalSixes - prevSixes;
+        // Innings always drop by exactly one.
+        newInnings = totalInnings - 1;
+        newRuns = totalRuns - prevRuns;
+        newBalls = totalBalls - prevBalls;
+        newFours = totalFours - prevFours;
+        newSixes = totalSixes - prevSixes;
 
 
         // The comparison is exact and case-sensitive. A "NotOut" row lowers the count by one, and
         // any other value leaves it unchanged.
         if (dismissal.equals("NotOut")) {
-            outsDelta = totalDismissals - 1;
+            newNotOuts = totalNotOuts - 1;
         } else {
-            outsDelta = totalDismissals;
+            newNotOuts = totalNotOuts;
         }
 
         dbhelper.deleteRow(testBattingTable, l);
-        dbhelper.updateTotals(testBattingTableTwo, runsDelta, ballsDelta, foursDelta, sixesDelta, inningsDelta,  outsDelta);
+        dbhelper.updateTotals(testBattingTableTwo, newRuns, newBalls, newFours, newSixes, newInnings,  newNotOuts);
 
         // after delete
         averageRate = dbhelper.getAverage(testBattingTableTwo);
         updatedRuns = dbhelper.getTotalRuns(testBattingTableTwo);
         strikeRate = dbhelper.getTotalSr(testBattingTableTwo);
-        updatedBalls = dbhelper.countCenturies(testBattingTable);
-        updatedSixes = dbhelper.countFifties(testBattingTable);
+        updatedHundreds = dbhelper.countCenturies(testBattingTable);
+        updatedFifties = dbhelper.countFifties(testBattingTable);
         updatedFours = dbhelper.getTotalFours(testBattingTableTwo);
-        // Despite its name, updatedInnings holds total sixes and is written through
-        // setTestMostSixes. The innings count goes out as inningsDelta instead.
-        updatedInnings = dbhelper.getTotalSixes(testBattingTableTwo);
+        updatedSixes = dbhelper.getTotalSixes(testBattingTableTwo);
 
         dbhelper.setTestMostRuns(teamTable, position_in_db, updatedRuns);
         dbhelper.setTestMostAvg(teamTable, position_in_db, averageRate);
         dbhelper.setTestMostSr(teamTable, position_in_db, strikeRate);
-        dbhelper.setTestMostHundreds(teamTable, position_in_db, updatedBalls);
-        dbhelper.setTestMostFifties(teamTable, position_in_db, updatedSixes);
+        dbhelper.setTestMostHundreds(teamTable, position_in_db, updatedHundreds);
+        dbhelper.setTestMostFifties(teamTable, position_in_db, updatedFifties);
         dbhelper.setTestMostFours(teamTable, position_in_db, updatedFours);
-        dbhelper.setTestMostSixes(teamTable, position_in_db, updatedInnings);
-        dbhelper.setBatInngTest(teamTable, position_in_db, inningsDelta);
+        dbhelper.setTestMostSixes(teamTable, position_in_db, updatedSixes);
+        dbhelper.setBatInngTest(teamTable, position_in_db, newInnings);
 
         String[] columns = new String[] {
                 "runs",

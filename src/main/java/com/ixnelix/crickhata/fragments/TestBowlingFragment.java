@@ -34,10 +34,10 @@ public class TestBowlingFragment extends Fragment {
     SimpleCursorAdapter adapter;
     FloatingActionMenu fabMenu;
     FloatingActionButton viewButton, addButton;
-    int totalOvers, totalRuns, totalWickets, totalMaidens, totalBalls;
-    int previousOvers, previousRuns, previousWickets, previousMaidens;
-    int deltaOvers, deltaRuns, deltaWickets, deltaMaidens;
-    int newOvers, newRuns;
+    int totalBalls, totalRuns, totalWickets, totalMaidens, totalInnings;
+    int previousBalls, previousRuns, previousWickets, previousMaidens;
+    int deltaBalls, deltaRuns, deltaWickets, deltaMaidens;
+    int newInnings, newWickets;
     double bowlingAverage, economyRate, strikeRate;
     /**
      * Holds the first visible row index from the previous scroll callback. Scroll direction is
@@ -64,10 +64,9 @@ public class TestBowlingFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedStateInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_test_bowling, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_test_bowling, container, false);
     }
 
     @Override
@@ -138,37 +137,37 @@ public class TestBowlingFragment extends Fragment {
         long selectedPosition = sf.getSelectedPosition();
         long listId = adapter.getItemId(indexOfListViewItem);
         // Take the deleted entry out of the running totals, then update the team row
-        previousOvers = database.getBallsById(testBowlingTable, listId);
+        previousBalls = database.getBallsById(testBowlingTable, listId);
         previousRuns = database.getRunsById(testBowlingTable, listId);
         previousWickets = database.getWicketsById(testBowlingTable, listId);
         previousMaidens = database.getMaidensById(testBowlingTable, listId);
-        totalOvers = database.getTeamBalls(testBowlingTableTwo);
+        totalBalls = database.getTeamBalls(testBowlingTableTwo);
         totalRuns = database.getTeamRuns(testBowlingTableTwo);
         totalWickets = database.getTeamWickets(testBowlingTableTwo);
         totalMaidens = database.getTeamMaidens(testBowlingTableTwo);
-        totalBalls = database.getTeamInnings(testBowlingTableTwo);
+        totalInnings = database.getTeamInnings(testBowlingTableTwo);
         // For example, totals of 240 balls, 120 runs and 6 wickets minus an entry of 24 balls, 15
         // runs and 1 wicket pass 216, 105 and 5 to updateTeamRecord.
-        deltaOvers = totalOvers - previousOvers;
+        deltaBalls = totalBalls - previousBalls;
         deltaRuns = totalRuns - previousRuns;
         deltaWickets = totalWickets - previousWickets;
         deltaMaidens = totalMaidens - previousMaidens;
-        // totalBalls holds the innings count; minus one, for example 4 becomes 3. It goes to
+        // The innings count minus one, for example 4 becomes 3. It goes to
         // updateTeamRecord and is later written as the team row's bowling innings.
-        newOvers = totalBalls - 1;
+        newInnings = totalInnings - 1;
         database.deleteRow(testBowlingTable, listId);
-        database.updateTeamRecord(testBowlingTableTwo, newOvers, deltaOvers, deltaRuns, deltaWickets, deltaMaidens);
+        database.updateTeamRecord(testBowlingTableTwo, newInnings, deltaBalls, deltaRuns, deltaWickets, deltaMaidens);
         // Read after updateTeamRecord, so the figures copied to the team row already reflect the
         // deletion.
-        newRuns = database.getTeamWickets(testBowlingTableTwo);
+        newWickets = database.getTeamWickets(testBowlingTableTwo);
         bowlingAverage = database.getTeamAverage(testBowlingTableTwo);
         economyRate = database.getTeamEconomy(testBowlingTableTwo);
         strikeRate = database.getTeamStrikeRate(testBowlingTableTwo);
-        database.setTestMostWickets(teamTableName, selectedPosition, newRuns);
+        database.setTestMostWickets(teamTableName, selectedPosition, newWickets);
         database.setTestBestAvg(teamTableName, selectedPosition, bowlingAverage);
         database.setTestBestEconomy(teamTableName, selectedPosition, economyRate);
         database.setTestBestSr(teamTableName, selectedPosition, strikeRate);
-        database.setBowlInngTest(teamTableName, selectedPosition, newOvers);
+        database.setBowlInngTest(teamTableName, selectedPosition, newInnings);
 
         String[] from = {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
         int to[] = {R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket, R.id.tv21Maiden, R.id.tv21Economy, R.id.tv21Date};

@@ -40,8 +40,8 @@ StatsDatabase database;
  * Scratch values for deleteRow, overwritten on every delete; they carry nothing between calls.
  */
 int removedBalls, removedRuns, removedWickets,  removedMaidens, totalBalls,
-        totalRuns, totalWickets, totalMaidens, totalOvers, remainingBalls,
-        remainingRuns, remainingWickets, remainingMaidens, remainingOvers;
+        totalRuns, totalWickets, totalMaidens, totalInnings, remainingBalls,
+        remainingRuns, remainingWickets, remainingMaidens, remainingInnings;
 int wicketsAfterDelete;
 /**
  * First visible list position from the previous scroll callback, used to tell scroll direction;
@@ -49,7 +49,7 @@ int wicketsAfterDelete;
  */
 private int lastScrollY;
 
-double economyRate, maidenRate, ballRate;
+double averageRate, economyRate, strikeRate;
 
     /**
      * Re-queries the bowling table and replaces the adapter so rows written since the last query
@@ -165,46 +165,46 @@ double economyRate, maidenRate, ballRate;
         SelectFormat activity = (SelectFormat) getActivity();
         String tableName=activity.getTwentyInfo().getBowlingTable();
         String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
-        String tableName_3 = activity.getTeamTableName();
+        String teamTableName = activity.getTeamTableName();
         long playerRowId= activity.getSelectedPosition();
         // Row id from the adapter's cursor; position matches it because the adapter is replaced
         // after every delete.
-        long ballId=cursorAdapter.getItemId(position);
-        removedBalls=database.getBallsById(tableName,ballId);
-        removedRuns=database.getRunsById(tableName,ballId);
-        removedWickets=database.getWicketsById(tableName,ballId);
-        removedMaidens=database.getMaidensById(tableName,ballId);
+        long id=cursorAdapter.getItemId(position);
+        removedBalls=database.getBallsById(tableName,id);
+        removedRuns=database.getRunsById(tableName,id);
+        removedWickets=database.getWicketsById(tableName,id);
+        removedMaidens=database.getMaidensById(tableName,id);
         totalBalls=database.getTeamBalls(tableName_2);
         totalRuns=database.getTeamRuns(tableName_2);
         totalWickets=database.getTeamWickets(tableName_2);
         totalMaidens=database.getTeamMaidens(tableName_2);
-        totalOvers=database.getTeamInnings(tableName_2);
+        totalInnings=database.getTeamInnings(tableName_2);
 
         // Example: 120 total balls less 24 removed leaves 96. Each deleted row counts as one
-        // innings, hence totalOvers-1.
+        // innings, hence totalInnings-1.
         remainingBalls=totalBalls-removedBalls;
         remainingRuns=totalRuns-removedRuns;
         remainingWickets=totalWickets-removedWickets;
         remainingMaidens=totalMaidens-removedMaidens;
-        remainingOvers=totalOvers-1;
+        remainingInnings=totalInnings-1;
 
-        // The reads by ballId above must come first; after this the row is gone.
-        database.deleteRecord(tableName,ballId);
-        database.updateTeamRecord(tableName_2,remainingOvers,remainingBalls,remainingRuns,remainingWickets,remainingMaidens);
+        // The reads by id above must come first; after this the row is gone.
+        database.deleteRecord(tableName,id);
+        database.updateTeamRecord(tableName_2,remainingInnings,remainingBalls,remainingRuns,remainingWickets,remainingMaidens);
         wicketsAfterDelete=database.getTeamWickets(tableName_2);
         // Values are passed on as read: getTeamAverage goes to setTwentyBestAvg, getTeamEconomy to
         // setTwentyBestEconomy, and getTeamStrikeRate to setTwentyBestSr.
-        economyRate=database.getTeamAverage(tableName_2);
-        maidenRate=database.getTeamEconomy(tableName_2);
-        ballRate=database.getTeamStrikeRate(tableName_2);
+        averageRate=database.getTeamAverage(tableName_2);
+        economyRate=database.getTeamEconomy(tableName_2);
+        strikeRate=database.getTeamStrikeRate(tableName_2);
 
         // Writes the recomputed figures into row playerRowId of the team table so its summary
         // matches the remaining rows.
-        database.setTwentyMostWickets(tableName_3,playerRowId,wicketsAfterDelete);
-        database.setTwentyBestAvg(tableName_3,playerRowId,economyRate);
-        database.setTwentyBestEconomy(tableName_3,playerRowId,maidenRate);
-        database.setTwentyBestSr(tableName_3,playerRowId, ballRate);
-        database.setBowlInngTwenty(tableName_3,playerRowId,remainingOvers);
+        database.setTwentyMostWickets(teamTableName,playerRowId,wicketsAfterDelete);
+        database.setTwentyBestAvg(teamTableName,playerRowId,averageRate);
+        database.setTwentyBestEconomy(teamTableName,playerRowId,economyRate);
+        database.setTwentyBestSr(teamTableName,playerRowId, strikeRate);
+        database.setBowlInngTwenty(teamTableName,playerRowId,remainingInnings);
         // prepare cursor adapter after delete
         String[] projection= {"overBall", "runs", "wickets", "maidens", "economy", "tarikh"};
         int[] fromViews={R.id.tv21Overs, R.id.tv21Run, R.id.tv21Wicket,
@@ -230,16 +230,16 @@ public void bindViews(){
             SelectFormat activity = (SelectFormat) getActivity();
             String tableName=activity.getTwentyInfo().getBowlingTable();
             String tableName_2 = activity.getTwentyInfo().getBowlingTableTwo();
-            String tableName_3 = activity.getTeamTableName();
-            long correctId=activity.getSelectedPosition();
+            String teamTableName = activity.getTeamTableName();
+            long playerRowId=activity.getSelectedPosition();
 
             Intent intent3 = new Intent(getActivity(), BowlingFormTwenty.class);
             // These extra keys must match what BowlingFormTwenty reads. The table names and row id
             // tell it where a new row and its totals go.
             intent3.putExtra("com.example.stat.twentyBowlingTable", tableName);
             intent3.putExtra("com.example.stat.twentyBowlingTableTwo", tableName_2);
-            intent3.putExtra("com.example.stat.teamTableName", tableName_3);
-            intent3.putExtra("com.example.stat.selectedPosition", correctId);
+            intent3.putExtra("com.example.stat.teamTableName", teamTableName);
+            intent3.putExtra("com.example.stat.selectedPosition", playerRowId);
             startActivity(intent3);
         }
     });
