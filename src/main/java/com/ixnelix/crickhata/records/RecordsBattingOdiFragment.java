@@ -18,8 +18,8 @@ import com.ixnelix.crickhata.StatsDatabase;
  */
 public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
 
-    String format;
-    int selectedTab;
+    String tableName;
+    int recordType;
     SimpleCursorAdapter adapter;
     StatsDatabase database;
     ListView listView;
@@ -29,10 +29,9 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
 
-        View root=layoutInflater.inflate(R.layout.fragment_records_page_odi,viewGroup,false);
+        return layoutInflater.inflate(R.layout.fragment_records_page_odi,viewGroup,false);
 
 
-        return root;
 
 
     }
@@ -47,33 +46,33 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
         dynamicText3 = (TextView) getActivity().findViewById(R.id.tvRecordPageDynamic3);
         formatText = (TextView) getActivity().findViewById(R.id.tvRecordPageFormatOdi);
 
-        // The hosting activity supplies the selected tab and the format to query
+        // The hosting activity supplies the record type and the team table to query
         RecordsPage myActivity = (RecordsPage) getActivity();
-        selectedTab = myActivity.getPosition();
-        format = myActivity.getTeamTableName();
+        recordType = myActivity.getPosition();
+        tableName = myActivity.getTeamTableName();
 
         // Only tabs 0 to 6 are handled. Any other value loads no list and leaves the heading text
         // as the layout sets it.
-        if (selectedTab == 0){
-            loadMostRuns(format);
+        if (recordType == 0){
+            loadMostRuns(tableName);
             formatText.setText("Most Runs");
-        } else if (selectedTab == 1) {
-            loadMostAverage(format);
+        } else if (recordType == 1) {
+            loadMostAverage(tableName);
             formatText.setText("Most Batting Average");
-        }else if (selectedTab == 2) {
-            loadMostStrikeRate(format);
+        }else if (recordType == 2) {
+            loadMostStrikeRate(tableName);
             formatText.setText("Most Batting Strike Rate");
-        }else if (selectedTab == 3) {
-            loadMostSixes(format);
+        }else if (recordType == 3) {
+            loadMostSixes(tableName);
             formatText.setText("Most Sixes");
-        }else if (selectedTab == 4) {
-            loadMostFours(format);
+        }else if (recordType == 4) {
+            loadMostFours(tableName);
             formatText.setText("Most Fours");
-        }else if (selectedTab == 5) {
-            loadMostHundreds(format);
+        }else if (recordType == 5) {
+            loadMostHundreds(tableName);
             formatText.setText("Most Hundreds");
-        } else if (selectedTab == 6) {
-            loadMostFifties(format);
+        } else if (recordType == 6) {
+            loadMostFifties(tableName);
             formatText.setText("Most Fifties");
         }
     }
@@ -82,7 +81,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
      * Tabs 0 to 2 leave the dynamic headers untouched. They keep whatever the layout or an earlier
      * call on the same views wrote.
      */
-    public void loadMostRuns(String format){
+    public void loadMostRuns(String tableName){
 
         // Names pair with the ids in to by position, so the three columns after the innings count
         // fill tvSrRecordPage3 to tvSrRecordPage5. Every name must exist in the cursor, which also
@@ -91,7 +90,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
                 , "mostAvg", "mostSr"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByRuns(format);
+        Cursor cursor = database.queryOdiBattingByRuns(tableName);
         // Flag 0 registers no content observer, so the list does not follow later database
         // changes.
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
@@ -103,33 +102,33 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
     /**
      * Same columns as loadMostRuns; the query alone sets the row order.
      */
-    public void loadMostAverage(String format){
+    public void loadMostAverage(String tableName){
 
         String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
                 , "mostAvg", "mostSr"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByAvg(format);
+        Cursor cursor = database.queryOdiBattingByAvg(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
     }
 
-    public void loadMostStrikeRate(String format){
+    public void loadMostStrikeRate(String tableName){
 
         String from[] = {"playername", "batInngOdi", "sumOfRunOfPlayers"
                 , "mostAvg", "mostSr"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByStrikeRate(format);
+        Cursor cursor = database.queryOdiBattingByStrikeRate(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
     }
 
-    public void loadMostSixes(String format){
+    public void loadMostSixes(String tableName){
 
         // The header labels follow the order of the last three bound columns: mostSixes,
         // mostFours, mostSr.
@@ -141,7 +140,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
                 , "mostFours", "mostSr"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingBySixes(format);
+        Cursor cursor = database.queryOdiBattingBySixes(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
@@ -151,7 +150,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
     /**
      * Same labels and columns as loadMostSixes; only the query, and so the row order, differs.
      */
-    public void loadMostFours(String format){
+    public void loadMostFours(String tableName){
 
         dynamicText1.setText("6s");
         dynamicText2.setText("4s");
@@ -161,14 +160,14 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
                 , "mostFours", "mostSr"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByFours(format);
+        Cursor cursor = database.queryOdiBattingByFours(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
     }
 
-    public void loadMostHundreds(String format){
+    public void loadMostHundreds(String tableName){
 
         // These labels match sumOfRunOfPlayers, mostHundreds and mostFifties, bound in that order
         // below.
@@ -180,7 +179,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
                 , "mostHundreds", "mostFifties"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByHundreds(format);
+        Cursor cursor = database.queryOdiBattingByHundreds(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
@@ -190,7 +189,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
     /**
      * Same labels and columns as loadMostHundreds; only the query and row order differ.
      */
-    public void loadMostFifties(String format){
+    public void loadMostFifties(String tableName){
 
         dynamicText1.setText("Run");
         dynamicText2.setText("100s");
@@ -200,7 +199,7 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
                 , "mostHundreds", "mostFifties"};
         int to[] = {R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryOdiBattingByFifties(format);
+        Cursor cursor = database.queryOdiBattingByFifties(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 

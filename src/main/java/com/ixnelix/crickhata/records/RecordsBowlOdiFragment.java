@@ -21,15 +21,14 @@ public class RecordsBowlOdiFragment extends androidx.fragment.app.Fragment {
     ListView listView;
     SimpleCursorAdapter adapter;
     StatsDatabase database;
-    String format;
-    int selectedTab;
+    String tableName;
+    int recordType;
     TextView topicText;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState){
 
-        View root=layoutInflater.inflate(R.layout.fragment_rp_bowl_odi,viewGroup,false);
-        return root;
+        return layoutInflater.inflate(R.layout.fragment_rp_bowl_odi,viewGroup,false);
     }
 
     @Override
@@ -39,36 +38,36 @@ public class RecordsBowlOdiFragment extends androidx.fragment.app.Fragment {
         listView = (ListView) getActivity().findViewById(R.id.lvRpBowlOdi);
         topicText = (TextView) getActivity().findViewById(R.id.tvRPBowlTopicOdi);
 
-        // The hosting activity supplies the selected tab and the format to query
+        // The hosting activity supplies the record type and the team table to query
         RecordsPageBowl myActivity = (RecordsPageBowl) getActivity();
-        selectedTab = myActivity.getPosition();
-        format = myActivity.getTeamTableName();
+        recordType = myActivity.getPosition();
+        tableName = myActivity.getTeamTableName();
 
         // Only tabs 0 to 3 are handled. Any other value loads no list and leaves the topic text as
         // the layout sets it.
-        if (selectedTab == 0){
-            loadMostWickets(format);
+        if (recordType == 0){
+            loadMostWickets(tableName);
             topicText.setText("Most Wickets");
-        } else if (selectedTab == 1) {
-            loadBestEconomy(format);
+        } else if (recordType == 1) {
+            loadBestEconomy(tableName);
             topicText.setText("Best Economy");
-        }else if (selectedTab == 2) {
-            loadBestAverage(format);
+        }else if (recordType == 2) {
+            loadBestAverage(tableName);
             topicText.setText("Best Bowling Average");
-        }else if (selectedTab == 3) {
-            loadBestStrikeRate(format);
+        }else if (recordType == 3) {
+            loadBestStrikeRate(tableName);
             topicText.setText("Best Strike Rate");
         }
     }
 
-    public void loadMostWickets(String format){
+    public void loadMostWickets(String tableName){
         // Column names pair with the view ids in to by position. Both arrays must keep the same
         // length and order, and each name must exist in the cursor.
         String from[] = {"playername", "bowlInngOdi", "mostWickets"
                 , "bestEconomy", "bestAvg", "bestSr"};
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
-        Cursor cursor = database.queryOdiBowlingByWickets(format);
+        Cursor cursor = database.queryOdiBowlingByWickets(tableName);
         // SimpleCursorAdapter needs an "_id" column in the cursor. Flag 0 registers no content
         // observer, so the list does not follow later database changes.
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
@@ -80,38 +79,38 @@ public class RecordsBowlOdiFragment extends androidx.fragment.app.Fragment {
     /**
      * Same columns as loadMostWickets; only the query, and so the row order, differs.
      */
-    public void loadBestEconomy(String format){
+    public void loadBestEconomy(String tableName){
 
         String from[] = {"playername", "bowlInngOdi", "mostWickets"
                 , "bestEconomy", "bestAvg", "bestSr"};
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
-        Cursor cursor = database.queryOdiBowlingByEconomy(format);
+        Cursor cursor = database.queryOdiBowlingByEconomy(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
     }
 
-    public void loadBestAverage(String format){
+    public void loadBestAverage(String tableName){
 
         String from[] = {"playername", "bowlInngOdi", "mostWickets"
                 , "bestEconomy", "bestAvg", "bestSr"};
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
-        Cursor cursor = database.queryOdiBowlingByAvg(format);
+        Cursor cursor = database.queryOdiBowlingByAvg(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 
         listView.setAdapter(adapter);
     }
 
-    public void loadBestStrikeRate(String format){
+    public void loadBestStrikeRate(String tableName){
         String from[] = {"playername", "bowlInngOdi", "mostWickets"
                 , "bestEconomy", "bestAvg", "bestSr"};
         int to[] = {R.id.tvSrRp1, R.id.tvSrRpInnings, R.id.tvSrRp2, R.id.tvSrRp3, R.id.tvSrRp4, R.id.tvSrRp5};
 
-        Cursor cursor = database.queryOdiBowlingByStrikeRate(format);
+        Cursor cursor = database.queryOdiBowlingByStrikeRate(tableName);
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_rp_bowl, cursor, from, to, 0);
         adapter.notifyDataSetChanged();
 

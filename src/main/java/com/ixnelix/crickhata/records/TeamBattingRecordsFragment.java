@@ -19,8 +19,8 @@ public class TeamBattingRecordsFragment extends androidx.fragment.app.Fragment {
     TeamRecordAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.fragment_team_record_batting, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_team_record_batting, container, false);
     }
 
     @Override

@@ -25,15 +25,15 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
 
     int recordType;
 
-    String matchFormat;
+    String tableName;
 
     TextView firstDynamicText, secondDynamicText, thirdDynamicText, formatText;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned for the caller to attach rather than
-        // being added to paramViewGroup here.
-        return paramLayoutInflater.inflate(R.layout.fragment_records_page_test, paramViewGroup, false);
+        // being added to container here.
+        return inflater.inflate(R.layout.fragment_records_page_test, container, false);
     }
 
     @Override
@@ -52,30 +52,30 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
         // The cast throws ClassCastException unless getActivity() returns a RecordsPage. Both values are
         // read once here and are not refreshed later.
         recordType = ((RecordsPage) getActivity()).getPosition();
-        matchFormat = ((RecordsPage) getActivity()).getTeamTableName();
+        tableName = ((RecordsPage) getActivity()).getTeamTableName();
 
         // Record types run from 0 to 6. Any other value loads nothing and leaves formatText with
         // its layout text.
         if (recordType == 0) {
-            loadRuns(matchFormat);
+            loadRuns(tableName);
             formatText.setText("Most Runs");
         } else if (recordType == 1) {
-            loadAverage(matchFormat);
+            loadAverage(tableName);
             formatText.setText("Most Batting Average");
         } else if (recordType == 2) {
-            loadStrikeRate(matchFormat);
+            loadStrikeRate(tableName);
             formatText.setText("Most Batting Strike Rate");
         } else if (recordType == 3) {
-            loadSixes(matchFormat);
+            loadSixes(tableName);
             formatText.setText("Most Sixes");
         } else if (recordType == 4) {
-            loadFours(matchFormat);
+            loadFours(tableName);
             formatText.setText("Most Fours");
         } else if (recordType == 5) {
-            loadHundreds(matchFormat);
+            loadHundreds(tableName);
             formatText.setText("Most Hundreds");
         } else if (recordType == 6) {
-            loadFifties(matchFormat);
+            loadFifties(tableName);
             formatText.setText("Most Fifties");
         }
     }
@@ -85,14 +85,14 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
      * Uses the same columns as loadRuns and loadStrikeRate; only the query differs. The dynamic
      * headers are not set here, so they keep their layout text.
      */
-    public void loadAverage(String matchFormat) {
+    public void loadAverage(String tableName) {
 
         // from and to pair by position, so both must keep the same length and order. Each name
         // must be a column of the returned cursor, or the adapter throws IllegalArgumentException.
         String[] from = new String[]{"playername", "batInngTest", "testMostRuns", "testmostAvg", "testmostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTestBattingByAvg(matchFormat);
+        Cursor cursor = database.queryTestBattingByAvg(tableName);
         // Flag 0 registers no content observer, so the list shows the rows as queried and ignores
         // later database changes. Like any CursorAdapter, it needs an _id column in the cursor.
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
@@ -103,7 +103,7 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
     /**
      * Shares its columns and header labels with loadHundreds; only the query differs.
      */
-    public void loadFifties(String matchFormat) {
+    public void loadFifties(String tableName) {
 
         // The labels name the last three columns in from order: runs, hundreds and fifties. Change
         // them together.
@@ -114,13 +114,13 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTest", "testMostRuns", "testmostHundreds", "testmostFifties"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTestBattingByFifties(matchFormat);
+        Cursor cursor = database.queryTestBattingByFifties(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
     }
 
-    public void loadFours(String matchFormat) {
+    public void loadFours(String tableName) {
 
         // The labels match testmostSixes, testmostFours and testmostSr in that order. loadSixes
         // uses the same set.
@@ -131,14 +131,14 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTest", "testmostSixes", "testmostFours", "testmostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTestBattingByFours(matchFormat);
+        Cursor cursor = database.queryTestBattingByFours(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadHundreds(String matchFormat) {
+    public void loadHundreds(String tableName) {
 
         firstDynamicText.setText("Run");
         secondDynamicText.setText("100s");
@@ -147,7 +147,7 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTest", "testMostRuns", "testmostHundreds", "testmostFifties"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTestBattingByHundreds(matchFormat);
+        Cursor cursor = database.queryTestBattingByHundreds(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
@@ -155,20 +155,20 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
 
     }
 
-    public void loadRuns(String matchFormat) {
+    public void loadRuns(String tableName) {
 
         String[] from = new String[]{"playername", "batInngTest", "testMostRuns", "testmostAvg", "testmostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
 
-        Cursor cursor = database.queryTestBattingByRuns(matchFormat);
+        Cursor cursor = database.queryTestBattingByRuns(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadSixes(String matchFormat) {
+    public void loadSixes(String tableName) {
 
         firstDynamicText.setText("6s");
         secondDynamicText.setText("4s");
@@ -177,20 +177,20 @@ public class TestRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTest", "testmostSixes", "testmostFours", "testmostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTestBattingBySixes(matchFormat);
+        Cursor cursor = database.queryTestBattingBySixes(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadStrikeRate(String matchFormat) {
+    public void loadStrikeRate(String tableName) {
 
         String[] from = new String[]{"playername", "batInngTest", "testMostRuns", "testmostAvg", "testmostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
 
-        Cursor cursor = database.queryTestBattingByStrikeRate(matchFormat);
+        Cursor cursor = database.queryTestBattingByStrikeRate(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);

@@ -24,15 +24,15 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
     SimpleCursorAdapter cursorAdapter;
 
     int recordType;
-    String matchFormat;
+    String tableName;
 
     TextView firstDynamicText, secondDynamicText, thirdDynamicText, formatText;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned for the caller to attach rather than
-        // being added to paramViewGroup here.
-        return paramLayoutInflater.inflate(R.layout.fragment_record_page_twenty, paramViewGroup, false);
+        // being added to container here.
+        return inflater.inflate(R.layout.fragment_record_page_twenty, container, false);
     }
 
     @Override
@@ -51,30 +51,30 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
         // The cast throws ClassCastException unless getActivity() returns a RecordsPage. Both values are
         // read once here and are not refreshed later.
         recordType = ((RecordsPage) getActivity()).getPosition();
-        matchFormat = ((RecordsPage) getActivity()).getTeamTableName();
+        tableName = ((RecordsPage) getActivity()).getTeamTableName();
 
         // Record types run from 0 to 6, as in the test fragment. Any other value loads nothing and
         // leaves formatText unchanged.
         if (recordType == 0) {
-            loadRuns(matchFormat);
+            loadRuns(tableName);
             formatText.setText("Most Runs");
         } else if (recordType == 1) {
-            loadAverage(matchFormat);
+            loadAverage(tableName);
             formatText.setText("Most Batting Average");
         } else if (recordType == 2) {
-            loadStrikeRate(matchFormat);
+            loadStrikeRate(tableName);
             formatText.setText("Most Batting Strike Rate");
         } else if (recordType == 3) {
-            loadSixes(matchFormat);
+            loadSixes(tableName);
             formatText.setText("Most Sixes");
         } else if (recordType == 4) {
-            loadFours(matchFormat);
+            loadFours(tableName);
             formatText.setText("Most Fours");
         } else if (recordType == 5) {
-            loadHundreds(matchFormat);
+            loadHundreds(tableName);
             formatText.setText("Most Hundreds");
         } else if (recordType == 6) {
-            loadFifties(matchFormat);
+            loadFifties(tableName);
             formatText.setText("Most Fifties");
         }
     }
@@ -83,14 +83,14 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
      * Uses the same columns as loadRuns and loadStrikeRate; only the query differs. The dynamic
      * headers are not set here, so they keep their layout text.
      */
-    public void loadAverage(String matchFormat) {
+    public void loadAverage(String tableName) {
 
         // from and to pair by position, so both must keep the same length and order. Each name
         // must be a column of the returned cursor, or the adapter throws IllegalArgumentException.
         String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTwentyBattingByAvg(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByAvg(tableName);
         // Flag 0 registers no content observer, so the list shows the rows as queried and ignores
         // later database changes. The cursor also needs an _id column for the adapter.
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
@@ -101,7 +101,7 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
     /**
      * Shares its columns and header labels with loadHundreds; only the query differs.
      */
-    public void loadFifties(String matchFormat) {
+    public void loadFifties(String tableName) {
 
         // The labels name the last three columns in from order: runs, hundreds and fifties. Change
         // them together.
@@ -112,14 +112,14 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostHundreds", "twentymostFifties"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTwentyBattingByFifties(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByFifties(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadFours(String matchFormat) {
+    public void loadFours(String tableName) {
 
         // The labels match twentymostSixes, twentymostFours and twentymostSr in that order.
         // loadSixes uses the same set.
@@ -130,14 +130,14 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTwenty", "twentymostSixes", "twentymostFours", "twentymostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTwentyBattingByFours(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByFours(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadHundreds(String matchFormat) {
+    public void loadHundreds(String tableName) {
 
         firstDynamicText.setText("Run");
         secondDynamicText.setText("100s");
@@ -146,7 +146,7 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostHundreds", "twentymostFifties"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTwentyBattingByHundreds(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByHundreds(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
@@ -154,20 +154,20 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
 
     }
 
-    public void loadRuns(String matchFormat) {
+    public void loadRuns(String tableName) {
 
         String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
 
-        Cursor cursor = database.queryTwentyBattingByRuns(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByRuns(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadSixes(String matchFormat) {
+    public void loadSixes(String tableName) {
 
         firstDynamicText.setText("6s");
         secondDynamicText.setText("4s");
@@ -176,20 +176,20 @@ public class TwentyRecordsFragment extends androidx.fragment.app.Fragment {
         String[] from = new String[]{"playername", "batInngTwenty", "twentymostSixes", "twentymostFours", "twentymostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
-        Cursor cursor = database.queryTwentyBattingBySixes(matchFormat);
+        Cursor cursor = database.queryTwentyBattingBySixes(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
 
     }
 
-    public void loadStrikeRate(String matchFormat) {
+    public void loadStrikeRate(String tableName) {
 
         String[] from = new String[]{"playername", "batInngTwenty", "twentyMostRuns", "twentymostAvg", "twentymostSr"};
         int[] to = new int[]{R.id.tvSrRecordPage1, R.id.tvSrRecordPageInnings, R.id.tvSrRecordPage3, R.id.tvSrRecordPage4, R.id.tvSrRecordPage5};
 
 
-        Cursor cursor = database.queryTwentyBattingByStrikeRate(matchFormat);
+        Cursor cursor = database.queryTwentyBattingByStrikeRate(tableName);
         cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.single_row_record_page, cursor, from, to, 0);
         cursorAdapter.notifyDataSetChanged();
         recordList.setAdapter(cursorAdapter);
