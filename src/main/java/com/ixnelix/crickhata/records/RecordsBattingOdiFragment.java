@@ -32,8 +32,6 @@ public class RecordsBattingOdiFragment extends androidx.fragment.app.Fragment {
         return layoutInflater.inflate(R.layout.fragment_records_page_odi,viewGroup,false);
 
 
-
-
     }
 
     @Override
